@@ -1,0 +1,68 @@
+package com.Torrenix.cleanwater.view.diaolog;
+
+import android.content.Context;
+import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.Torrenix.cleanwater.R;
+
+public class QueryToIDAccTypeDiao {
+    /**
+     * One shared instance; open() replaces dialog and view on every call.
+     */
+    private static QueryToIDAccTypeDiao instance;
+
+    public AlertDialog dialog;
+    public View view;
+
+    private QueryToIDAccTypeDiao() {
+
+    }
+
+    public static QueryToIDAccTypeDiao getInstance() {
+        if (instance == null) {
+            instance = new QueryToIDAccTypeDiao();
+        }
+        return instance;
+    }
+
+    /**
+     * Takes the full screen height and needs accpay_diao_diss in the layout, which is used without
+     * a null check.
+     */
+    public View open(Context mcontext, int style, int layout) {
+
+        dialog = new AlertDialog.Builder(mcontext, style).create();
+        view = View.inflate(mcontext, layout, null);
+        Window window = dialog.getWindow(); //获取窗口
+        window.setGravity(Gravity.BOTTOM); //底部显示
+        dialog.setCanceledOnTouchOutside(true); //点外边取消
+        dialog.show();
+        // Content is set after show(); AlertDialog's first show puts in its own layout and would
+        // replace an earlier view.
+        window.setContentView(view);
+        WindowManager.LayoutParams areawindow = window.getAttributes();
+        areawindow.width = WindowManager.LayoutParams.MATCH_PARENT;
+        areawindow.height = WindowManager.LayoutParams.MATCH_PARENT;
+        areawindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE;//弹出软件自动顶上去
+        // Plain assignment clears other window flags, keeping only dim-behind.
+        areawindow.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;//背景变暗
+        areawindow.dimAmount = 0.5f;
+        window.setAttributes(areawindow);
+        TextView colse = view.findViewById(R.id.accpay_diao_diss);
+        colse.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        return view;
+    }
+
+
+}
