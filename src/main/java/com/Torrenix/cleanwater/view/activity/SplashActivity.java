@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.Torrenix.cleanwater.APP;
 import com.Torrenix.cleanwater.R;
 import com.Torrenix.cleanwater.entity.AccountSql.db.DaoMaster;
 import com.Torrenix.cleanwater.entity.AccountSql.db.DaoSession;
@@ -31,8 +32,7 @@ import com.umeng.commonsdk.UMConfigure;
 public class SplashActivity extends BaseActivity {
 
     /**
-     * Assigned in this class only by initDb, which runs only after the user taps agree in the
-     * first-launch dialog.
+     * Assigned by initDb together with APP.mSession, after consent and on every later launch.
      */
     public static DaoSession mSession;
     private FrameLayout sp_framlayout;
@@ -75,6 +75,7 @@ public class SplashActivity extends BaseActivity {
         if (aCache.getAsString("FirstEnterApp") == null) {
             startDialog();
         } else if (aCache.getAsString("FirstEnterApp") != null) {
+            initDb();
 
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(intent);
@@ -226,7 +227,7 @@ public class SplashActivity extends BaseActivity {
         // changes, so stored records are lost.
         DaoMaster.DevOpenHelper accountSqlSQL = new DaoMaster.DevOpenHelper(this, "AccountSql.db");
         SQLiteDatabase database = accountSqlSQL.getWritableDatabase();
-        SplashActivity.mSession = new DaoMaster(database).newSession();
+        APP.mSession = SplashActivity.mSession = new DaoMaster(database).newSession();
     }
 
     @Override

@@ -26,9 +26,6 @@ public abstract class BaseActivity extends FragmentActivity implements BGASwipeB
     protected SharedPreferences.Editor editor;
     protected Context context;
 
-    /**
-     * This class never assigns context, so this returns null unless a subclass sets the field.
-     */
     protected Context getContext() {
         return context;
     }
@@ -49,6 +46,7 @@ public abstract class BaseActivity extends FragmentActivity implements BGASwipeB
         // onBackPressed and the swipe callbacks dereference it.
         initSwipeBackFinish();
         super.onCreate(savedInstanceState);
+        context = this;
         // The layout is inflated with a null parent, so layout_* attributes on its root element
         // are not applied.
         mContextView = LayoutInflater.from(this).inflate(bindLayout(), null);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.Torrenix.cleanwater.R;
 import com.Torrenix.cleanwater.bean.SelectMesg;
 import com.Torrenix.cleanwater.utlis.DateUitls;
-import com.Torrenix.cleanwater.view.activity.ConditionalQuery;
+import com.Torrenix.cleanwater.view.activity.function.Leading;
 import com.Torrenix.cleanwater.view.base.BaseFragment;
 import com.Torrenix.cleanwater.view.fragment.chart.BarChart;
 import com.Torrenix.cleanwater.view.fragment.chart.PieChart;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Chart page with a week, month or year period switch, chart pages in a ViewPager, and a button
- * that opens ConditionalQuery.
+ * that opens the conditional query (Leading).
  */
 public class Chart extends BaseFragment {
 	private ArrayList<Fragment> mFragments = new ArrayList<>();
@@ -52,7 +52,7 @@ public class Chart extends BaseFragment {
 		chart_serch_query.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(getContext(), ConditionalQuery.class));
+				startActivity(new Intent(getContext(), Leading.class));
 			}
 		});
 		Date date = new Date();

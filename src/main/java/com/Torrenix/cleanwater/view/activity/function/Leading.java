@@ -170,7 +170,7 @@ public class Leading extends BaseActivity implements View.OnClickListener, Condi
      * are put only for filled fields.
      */
     private void load_data() {
-        Map<String, Object> maps = new HashMap<>();
+        Map<String, String> maps = new HashMap<>();
         if (!condt_diao_type.getText().equals("")) {
             maps.put("type", condt_diao_type.getText().toString());
         }

@@ -1,0 +1,7 @@
+package com.Torrenix.cleanwater.bean;
+
+/**
+ * Chart entry type of BarChart's (unused) chbeans list.
+ */
+public class ChartBean {
+}

@@ -1,0 +1,12 @@
+// Stand-in for XXPermissions (not served): only the members this app calls.
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+    /** all: every requested permission is granted. */
+    void onGranted(List<String> permissions, boolean all);
+
+    /** never: at least one was denied for good (the system no longer asks). */
+    default void onDenied(List<String> permissions, boolean never) { }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the YPX image picker (not served): only the members this app calls.
+package com.ypx.imagepicker.data;
+
+public interface IReloadExecutor {
+}
