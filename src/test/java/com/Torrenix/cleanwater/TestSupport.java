@@ -1,0 +1,102 @@
+package com.Torrenix.cleanwater;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.Torrenix.cleanwater.entity.sql.CategorySql;
+import com.Torrenix.cleanwater.presenter.CreateDefaultledger;
+import com.Torrenix.cleanwater.utlis.ACache;
+import com.Torrenix.cleanwater.view.MainActivity;
+import com.Torrenix.cleanwater.view.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the tests: start the app as it starts, and wait for its background work. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /**
+     * A later launch (consent given before): SplashActivity opens a fresh database through its own
+     * initDb and starts MainActivity, which creates the default account book. Singletons that keep
+     * the session of an earlier test are pointed at this one first.
+     */
+    public static MainActivity launch() throws Exception {
+        ACache.get(RuntimeEnvironment.getApplication()).put("FirstEnterApp", "1");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        setStatic(CreateDefaultledger.class, "daoSession", APP.mSession);
+        setStatic(CategorySql.class, "instance", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor(() -> ACache.get(main).getAsString("account_book_id") != null);
+        return main;
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post their results to it). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(10);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Lets background tasks finish and their results reach the screen. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The texts that are shown under a view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Finds the visible view showing exactly this text. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
