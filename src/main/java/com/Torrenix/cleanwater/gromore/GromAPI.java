@@ -33,7 +33,7 @@ public class GromAPI {
                     aCache.put("SP_CSJ", jsonObject.getString("SP_CSJ"));
                     aCache.put("TabScr_CSJ", jsonObject.getString("TabScr_CSJ"));
                     aCache.put("banner_CSJ", jsonObject.getString("banner_CSJ"));
-                    aCache.put("SP_CSJ", jsonObject.getString("usload"));
+                    aCache.put("usload", jsonObject.getString("usload"));
                 }
 
 

@@ -127,15 +127,15 @@ public class TranRecordPresenterImpl extends BasePresneter<TranRecordPresenter> 
                                 }
 
                             } else {
-                                // The account was changed. The old account gets the new amount
-                                // back ("1" adds), and the new account is charged it ("0"
-                                // subtracts).
+                                // The account was changed. The old account gets the old amount
+                                // back ("1" adds), and the new account is charged the new one
+                                // ("0" subtracts).
                                 if (map.get("account_id") != null) {
 
                                     Map<String, Object> map_update = new HashMap<>();
                                     map_update.put("long_account_id", account_id);
                                     map_update.put("type", "1");
-                                    map_update.put("query_money_f", transactionRecord.getAmount());
+                                    map_update.put("query_money_f", amount);
                                     AmountModification(map_update);
 
                                     Map<String, Object> map_update1 = new HashMap<>();
@@ -160,13 +160,13 @@ public class TranRecordPresenterImpl extends BasePresneter<TranRecordPresenter> 
                         }
                     } else {
                         // For other types the signs are reversed: the new account gains the
-                        // amount, and a former account loses it.
+                        // new amount, and a former account loses the old one.
                         if (account_id.equals("null")) {
                             if (map.get("account_id") != null) {
                                 LogUtils.getInstance().i("" + account_id);
                                 Map<String, Object> map_update = new HashMap<>();
                                 map_update.put("long_account_id", transactionRecord.getAccount_id());
-                                map_update.put("query_money_f", amount);
+                                map_update.put("query_money_f", transactionRecord.getAmount());
                                 map_update.put("type", "1");
                                 AmountModification(map_update);
                             }
@@ -175,7 +175,7 @@ public class TranRecordPresenterImpl extends BasePresneter<TranRecordPresenter> 
                                 Map<String, Object> map_update = new HashMap<>();
                                 map_update.put("long_account_id", account_id);
                                 map_update.put("type", "0");
-                                map_update.put("query_money_f", transactionRecord.getAmount());
+                                map_update.put("query_money_f", amount);
                                 AmountModification(map_update);
 
                                 Map<String, Object> map_update1 = new HashMap<>();

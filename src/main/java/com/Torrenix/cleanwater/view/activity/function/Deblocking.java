@@ -168,6 +168,7 @@ public class Deblocking extends BaseActivity implements View.OnClickListener {
                             // 设置等待时间
                             Instant waitTime = now.plusSeconds(15 * 60); // 等待15分钟
                             aCache.put("wait_time", String.valueOf(waitTime.toEpochMilli()));
+                            aCache.put("error_count", String.valueOf(count));
                             gestureContainer.clearDrawStatus(800);
                             ToastUtil.errorToast("密码输入错误次数过多，请等待15分钟后再试");
                         } else {
@@ -276,6 +277,7 @@ public class Deblocking extends BaseActivity implements View.OnClickListener {
                         // 设置等待时间
                         Instant waitTime = now.plusSeconds(15 * 60); // 等待15分钟
                         aCache.put("wait_time", String.valueOf(waitTime.toEpochMilli()));
+                        aCache.put("error_count", String.valueOf(count));
                         gestureContainer.clearDrawStatus(800);
                         ToastUtil.errorToast("密码输入错误次数过多，请等待15分钟后再试");
                     } else {

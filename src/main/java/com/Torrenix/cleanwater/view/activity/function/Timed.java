@@ -44,7 +44,7 @@ public class Timed extends BaseActivity implements View.OnClickListener {
                     ToastUtil.warnToast("您点击的太快了");
                     return;
                 }
-                lastClickTime = clickCurrentTime;
+                clickInterval = clickCurrentTime;
                 if (isChecked) {
                     addPushMsg();//开启推送功能
                 } else
