@@ -32,14 +32,16 @@ public final class TestSupport {
     /**
      * A later launch (consent given before): SplashActivity opens a fresh database through its own
      * initDb and starts MainActivity, which creates the default account book. Singletons that keep
-     * the session of an earlier test are pointed at this one first.
+     * the session or the screens of an earlier test are pointed at this one first.
      */
     public static MainActivity launch() throws Exception {
         ACache.get(RuntimeEnvironment.getApplication()).put("FirstEnterApp", "1");
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         setStatic(CreateDefaultledger.class, "daoSession", APP.mSession);
         setStatic(CategorySql.class, "instance", null);
+        setStatic(com.Torrenix.cleanwater.view.diaolog.AccPayDiao.class, "instance", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitFor(() -> ACache.get(main).getAsString("account_book_id") != null);
         return main;

@@ -79,6 +79,7 @@ public class SplashActivity extends BaseActivity {
 
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(intent);
+            finish();
         }
 
     }

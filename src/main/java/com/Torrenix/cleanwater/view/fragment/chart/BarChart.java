@@ -100,8 +100,9 @@ public class BarChart extends BaseFragment implements SelectBarChartDataPresente
     @Override
     protected void initData() {
         TabData();
-        // The first load uses the field defaults: expense tab, weekly period.
-        select_data(0, 1);
+        // The first load uses the fields: expense tab and weekly period, or the period chosen
+        // before this page was first shown.
+        select_data(type_select, query_type_select);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
