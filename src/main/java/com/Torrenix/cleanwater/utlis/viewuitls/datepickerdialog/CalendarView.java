@@ -11,7 +11,7 @@ import java.util.Calendar;
 
 /**
  * A month calendar: title with previous / next month, and the days in 7 columns. Tapping a day
- * reports it through onDayNotMarkClick (no day is marked), keeping the current time of day.
+ * reports it through onDayNotMarkClick (no day is marked), at 00:00 of that day.
  */
 public class CalendarView extends LinearLayout {
 
@@ -83,6 +83,7 @@ public class CalendarView extends LinearLayout {
 
     private void pick(int day) {
         Calendar c = Calendar.getInstance();
+        c.clear();
         c.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), day);
         if (listener != null) listener.onDayNotMarkClick(c);
     }

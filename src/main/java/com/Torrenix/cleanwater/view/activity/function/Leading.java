@@ -128,8 +128,7 @@ public class Leading extends BaseActivity implements View.OnClickListener, Condi
                     public void onDayNotMarkClick(Calendar day) {
                         CalendarViewDialog.getInstance().close();
                         // This value is not cleared when the dialog is reopened, so an earlier
-                        // pick still counts in load_data. The range starts at 00:00 of that day.
-                        day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+                        // pick still counts in load_data.
                         first_tim = day.getTime();
                         condt_diao_starttime.setText(DateUitls.getDate(first_tim));
                     }
