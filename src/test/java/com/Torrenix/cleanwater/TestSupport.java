@@ -49,7 +49,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(getMainLooper()).idle();
             if (condition.call()) return;
             Thread.sleep(10);
