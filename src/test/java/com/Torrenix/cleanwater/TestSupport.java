@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.Torrenix.cleanwater.entity.sql.CategorySql;
 import com.Torrenix.cleanwater.presenter.CreateDefaultledger;
 import com.Torrenix.cleanwater.utlis.ACache;
+import com.Torrenix.cleanwater.utlis.ThreadUtils;
 import com.Torrenix.cleanwater.view.MainActivity;
 import com.Torrenix.cleanwater.view.activity.SplashActivity;
 
@@ -19,6 +20,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
@@ -59,8 +61,12 @@ public final class TestSupport {
 
     /** Lets background tasks finish and their results reach the screen. */
     public static void settle() throws Exception {
-        for (int i = 0; i < 30; i++) {
+        Field field = ThreadUtils.class.getDeclaredField("mExecutorService");
+        field.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(ThreadUtils.getInstance());
+        for (int i = 0, quiet = 0; i < 1500 && quiet < 30; i++) {
             shadowOf(getMainLooper()).idle();
+            quiet = pool.getActiveCount() == 0 ? quiet + 1 : 0;
             Thread.sleep(10);
         }
         shadowOf(getMainLooper()).idle();

@@ -100,9 +100,9 @@ public class AccoBookTest {
 
         // Tapping a book makes it the current one, which saving a bill reads from ACache.
         ((View) TestSupport.withText(root, "旅行").getParent()).performClick();
-        TestSupport.waitFor(() -> books().contains("旅行 1"));
-        assertEquals(Arrays.asList("默认账本 0", "旅行 1"), books());
         ACache cache = ACache.get(screen);
+        TestSupport.waitFor(() -> "旅行".equals(cache.getAsString("account_book_name")));
+        assertEquals(Arrays.asList("默认账本 0", "旅行 1"), books());
         assertEquals("" + book("旅行").getId(), cache.getAsString("account_book_id"));
         assertEquals("旅行", cache.getAsString("account_book_name"));
 

@@ -110,7 +110,7 @@ public class AccountPayTest {
         assertNotNull(bill.getImage());
         assertNotNull(bill.getLable_img());
         waitFor(() -> APP.mSession.getAccountDao().load(1L).getBalance() == 86f);
-        assertTrue(note.isFinishing());
+        waitFor(note::isFinishing);
         waitFor(() -> texts(main.findViewById(R.id.recyclerview)).contains("聚餐,出差"));
         assertEquals("-¥ 14.0", ((TextView) main.findViewById(R.id.account_home_money)).getText().toString());
     }
