@@ -1,9 +1,7 @@
 package com.Torrenix.cleanwater.view.activity;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.os.Environment;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,12 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -39,6 +34,7 @@ import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static com.Torrenix.cleanwater.TestSupport.launch;
+import static com.Torrenix.cleanwater.TestSupport.putPicture;
 import static com.Torrenix.cleanwater.TestSupport.settle;
 import static com.Torrenix.cleanwater.TestSupport.texts;
 import static com.Torrenix.cleanwater.TestSupport.waitFor;
@@ -154,13 +150,7 @@ public class QueryToIDTest {
 
         ((EditText) q.findViewById(R.id.query_money)).setText("30");
         ((EditText) q.findViewById(R.id.query_notes)).setText("晚饭");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "receipt.png"))) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES);
+        putPicture("receipt.png", Color.TRANSPARENT);
         q.findViewById(R.id.query_imgs_update).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         ((Switch) q.findViewById(R.id.query_swithch)).setChecked(true);

@@ -1,12 +1,9 @@
 package com.Torrenix.cleanwater.view.activity.function;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,8 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,14 +76,7 @@ public class AccoBookTest {
         assertEquals(Arrays.asList("默认账本 1"), books());
 
         // The image comes from the picker: a red picture in the Pictures folder.
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "red.png"))) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestSupport.putPicture("red.png", Color.RED);
         ((EditText) add.findViewById(R.id.accbook_diao_name)).setText("旅行");
         add.findViewById(R.id.accbook_item_add).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);

@@ -1,9 +1,7 @@
 package com.Torrenix.cleanwater.view.fragment.write;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.os.Environment;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,12 +18,9 @@ import com.Torrenix.cleanwater.view.diaolog.AccPayDiao;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import static com.Torrenix.cleanwater.TestSupport.*;
@@ -48,13 +43,7 @@ public class AccountPayTest {
         label.setLabelName("出差");
         APP.mSession.getLabelDao().insert(label);
         addAccount(main, "工商银行", "100");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "receipt.png"))) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES);
+        putPicture("receipt.png", Color.TRANSPARENT);
         WriteNote note = openWriteNote(main);
         View root = note.getWindow().getDecorView();
 
