@@ -202,8 +202,8 @@ public class AddBillPresenterImpl extends BasePresneter<AddBillPresenter> {
                         AccountBean.Account_item account_item = new AccountBean.Account_item();
                         account_item.setRecordId(task.getRecordId());
                         account_item.setMoney("" + task.getAmount());
-                        // A null note is concatenated as the text "null".
-                        account_item.setRemarks("" + task.getNote());
+                        // A bill without a note has an empty remark.
+                        account_item.setRemarks(task.getNote() == null ? "" : task.getNote());
                         account_item.setType(task.getLabel_id());
                         account_item.setMonry_type(task.getType());
                         account_item.setType_img(task.getLable_img());

@@ -69,9 +69,8 @@ public class AppAccountImpl extends BasePresneter<AppAccount> {
                     // throws, and nothing is inserted.
                     account.setBalance(Float.parseFloat(Objects.requireNonNull(s.get("balance"))));
                     if (s.get("cardnumber") != null) {
-                        // Parsed as an int, so more digits than an int can hold throw before the
-                        // insert.
-                        account.setCardnumber(Integer.parseInt(Objects.requireNonNull(s.get("cardnumber"))));
+                        // Parsed as a long, which holds a whole card number.
+                        account.setCardnumber(Long.parseLong(Objects.requireNonNull(s.get("cardnumber"))));
                     }
                     if (s.get("notes") != null) {
                         account.setNotes(s.get("notes"));
@@ -83,7 +82,7 @@ public class AppAccountImpl extends BasePresneter<AppAccount> {
                     account.setBankName(s.get("accountName"));
                     account.setAccount_img(bytes);
                     if (s.get("cardnumber") != null) {
-                        account.setCardnumber(Integer.parseInt(Objects.requireNonNull(s.get("cardnumber"))));
+                        account.setCardnumber(Long.parseLong(Objects.requireNonNull(s.get("cardnumber"))));
                     }
                     if (s.get("notes") != null) {
                         account.setNotes(s.get("notes"));

@@ -41,8 +41,8 @@ public class SelectBarChartDataPresenterImpl extends BasePresneter<SelectBarChar
 
     /**
      * type is matched against the Type column. The range runs from this week's Monday 00:00 to
-     * Sunday 23:59:59.999 in Asia/Shanghai. Which Monday set(DAY_OF_WEEK) picks follows the
-     * default locale's first day of the week.
+     * Sunday 23:59:59.999 in Asia/Shanghai. Weeks start on Monday whatever the default locale, so
+     * on a Sunday set(DAY_OF_WEEK) picks the Monday before it.
      */
     public void select_week_bar(int type) {
         ThreadUtils.getInstance().runOnSubThread(new Callable<List<BarChartBean>>() {
@@ -50,6 +50,7 @@ public class SelectBarChartDataPresenterImpl extends BasePresneter<SelectBarChar
             public List<BarChartBean> call() throws Exception {
                 // 获取当前时间对应的Calendar实例
                 Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+                calendar.setFirstDayOfWeek(Calendar.MONDAY);
 
                 // 获取当前是星期几
                 int currentDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
@@ -182,6 +183,7 @@ public class SelectBarChartDataPresenterImpl extends BasePresneter<SelectBarChar
             @Override
             public List<BarChartBean> call() throws Exception {
                 Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+                calendar.setFirstDayOfWeek(Calendar.MONDAY);
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
@@ -288,6 +290,7 @@ public class SelectBarChartDataPresenterImpl extends BasePresneter<SelectBarChar
             @Override
             public List<BarChartBean> call() throws Exception {
                 Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+                calendar.setFirstDayOfWeek(Calendar.MONDAY);
                 // The year is read from a default-zone calendar and applied to the Shanghai one.
                 calendar.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
                 // Day 1 of that year, at midnight as set below.

@@ -262,6 +262,8 @@ public class SelectDataPresenterImpl extends BasePresneter<SelectDataPresenter> 
                 List<ChartRecycleBean> chartRecycleBeans = new ArrayList<>();
                 String weektime_date_max = "0.0";
                 Date date = new Date();
+                // The first of the month, so that setting a shorter month below does not roll over.
+                date.setDate(1);
                 String weekaccount_date_max = "0.0";
                 for (int i = 1; i <= 12; i++) {
                     date.setMonth(i - 1);

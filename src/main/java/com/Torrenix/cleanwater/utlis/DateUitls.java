@@ -7,9 +7,13 @@ import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.format.TextStyle;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -37,9 +41,9 @@ public class DateUitls {
      * @return yyyy-MM-dd
      */
     public String Data_Y(String d) {
-        // The deprecated Date(String) constructor parses with Date.parse and throws
-        // IllegalArgumentException for unrecognised text; nothing here catches it.
-        Date date = new Date(d);
+        // Parsed by strTodate, which reads a zone name such as CST as the device's own zone
+        // first (Date(String) took CST for the US zone, fourteen hours off China time).
+        Date date = strTodate(d);
         // Output is pinned to Asia/Shanghai whatever the device zone, so one instant gives the
         // same calendar day on every device.
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
@@ -56,7 +60,7 @@ public class DateUitls {
      */
     public String Data_M(String d) {
         // Same parsing and zone as Data_Y; only the output pattern differs.
-        Date date = new Date(d);
+        Date date = strTodate(d);
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
         sdf.setTimeZone(tz);
@@ -116,10 +120,12 @@ public class DateUitls {
      */
     public static Date strTodateT(String d) {
         // Keeps the parsed date and zone but sets the time to LocalTime.MAX; Date holds only
-        // milliseconds, so the result is 23:59:59.999 that day. A parse failure throws
-        // DateTimeParseException to the caller.
-        return Date.from(ZonedDateTime.parse(d, DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH)).
-                with(LocalTime.MAX).toInstant());
+        // milliseconds, so the result is 23:59:59.999 that day. A zone name such as CST is read
+        // as the device's own zone first. A parse failure throws DateTimeParseException to the
+        // caller.
+        return Date.from(ZonedDateTime.parse(d, new DateTimeFormatterBuilder().appendPattern("EEE MMM dd HH:mm:ss ")
+                .appendZoneText(TextStyle.SHORT, Collections.singleton(ZoneId.systemDefault()))
+                .appendPattern(" yyyy").toFormatter(Locale.ENGLISH)).with(LocalTime.MAX).toInstant());
     }
 
 

@@ -25,16 +25,18 @@ public class DirUtils {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        FileInputStream input = new FileInputStream(file);
-        FileOutputStream output = new FileOutputStream(dirAppPath() + "/img/" + newName);
-        byte[] buf = new byte[1024];
-        int ch;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((ch = input.read(buf)) > 0) {
-            output.write(buf, 0, ch);
+        // Both streams are closed also when opening the output, a read or a write throws.
+        try (FileInputStream input = new FileInputStream(file);
+             FileOutputStream output = new FileOutputStream(dirAppPath() + "/img/" + newName)) {
+            byte[] buf = new byte[1024];
+            int ch;
+            // read returns -1 at end of stream, which ends the loop.
+            while ((ch = input.read(buf)) > 0) {
+                output.write(buf, 0, ch);
+            }
+            input.close();
+            output.close();
         }
-        input.close();
-        output.close();
     }
 
     /**

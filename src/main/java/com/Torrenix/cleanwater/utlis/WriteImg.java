@@ -120,9 +120,9 @@ public class WriteImg {
                 List bitmaps = new ArrayList<>();
                 bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_auart));
                 bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_eat));
+                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_betwen));
                 bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_fruit));
                 bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_vege));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_betwen));
 
                 List<String> strings = new ArrayList<>();
                 strings.add("餐饮");

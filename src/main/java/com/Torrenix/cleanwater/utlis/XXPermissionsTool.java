@@ -40,6 +40,9 @@ public class XXPermissionsTool {
         // This is a static XXPermissions setting, so turning the check off here also affects every
         // later XXPermissions request in the app.
         XXPermissions.setCheckMode(false);//非严格模式下，不对Manifest权限进行静态注册检查
+        // Not granted until a callback says so: when the user must be asked, the answer comes
+        // after this method has returned, and the previous request's state must not stand for it.
+        state = 4;
         XXPermissions.with(activity).permission(permission).unchecked()
                 .request(new OnPermissionCallback() {
                     @Override

@@ -47,9 +47,9 @@ public class CategorySql {
 
 
     /**
-     * Returns expense categories (type 0) with their type-0 items. If the category table is
-     * completely empty, it seeds the bundled defaults and returns them instead. Because the
-     * emptiness check covers the whole table, nothing is seeded here once any income rows exist.
+     * Returns expense categories (type 0) with their type-0 items. If the category table holds
+     * no expense row, it seeds the bundled defaults and returns them instead, also when income
+     * rows were seeded first.
      */
     public List<WriteImgBean> selectAll() {
         List<WriteImgBean> list = new ArrayList<WriteImgBean>();
@@ -57,7 +57,7 @@ public class CategorySql {
         categoryItemDao = daoSession.getCategoryItemDao();
         List<Category> categories = categoryDao.queryBuilder().list();
         List<CategoryItem> categoryItems = daoSession.getCategoryItemDao().queryBuilder().list();
-        if (categories.size() != 0) {
+        if (categories.stream().anyMatch(category -> category.getType() == 0)) {
             for (int i = 0; i < categories.size(); i++) {
 
                 if (categories.get(i).getType() == 0) {//差标识符
@@ -137,9 +137,9 @@ public class CategorySql {
                         for (int j = 0; j < lsit.get(i).getIco_list().size(); j++) {
                             CategoryItem categoryItem = new CategoryItem();
 
-                            // The parent link is position i in the WriteImg list, which the read
-                            // side compares with the category's position in the query result.
-                            categoryItem.setCategory_id(i);
+                            // The parent link is the category's position in the query result,
+                            // which the read side compares: the rows already there come first.
+                            categoryItem.setCategory_id(categories.size() + i);
                             categoryItem.setCategoryName(lsit.get(i).getListname().get(j));
                             categoryItem.setCategoryimg(lsit.get(i).getIco_list().get(j));
                             categoryItem.setType(lsit.get(i).getTypelist().get(j));

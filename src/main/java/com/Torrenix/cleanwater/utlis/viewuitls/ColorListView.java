@@ -34,16 +34,22 @@ public class ColorListView extends View {
 
     public void setRadius(float radius) {
         this.radius = radius;
+        // The measured height depends on it too.
+        requestLayout();
         invalidate();
     }
 
     public void setTextMargin(float textMargin) {
         this.textMargin = textMargin;
+        // The measured height depends on it too.
+        requestLayout();
         invalidate();
     }
 
     public void setTextSize(float textSize) {
         this.textSize = textSize;
+        // The measured height depends on it too.
+        requestLayout();
         invalidate();
     }
 

@@ -55,7 +55,7 @@ public class GlideUtils {
         RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        Glide.with(context).load(drawable).into(imageView);
+        Glide.with(context).load(drawable).apply(options).into(imageView);
 
     }
 

@@ -48,11 +48,17 @@ public class PieChartView extends View {
     }
 
     /**
-     * The percentage is a fraction of the whole: 0.25 sweeps 90°. Slices only accumulate, and
-     * there is no removal.
+     * The percentage is a fraction of the whole: 0.25 sweeps 90°. Slices accumulate until
+     * clearSlices.
      */
     public void addSlice(float percentage, int color, String description) {
         mSlices.add(new PieSlice(percentage, color, description));
+        invalidate();
+    }
+
+    /** Removes all slices, before the slices of a new result are added. */
+    public void clearSlices() {
+        mSlices.clear();
         invalidate();
     }
 

@@ -244,7 +244,7 @@ public class QueryToID extends BaseActivity implements View.OnClickListener, Que
             GlideUtils.getInstance().loadFileImage(QueryToID.this, drawable, query_imgs);
             notes_img = record.getImage();
         }
-        query_notes.setText(record.getNote() + "");
+        query_notes.setText(record.getNote() == null ? "" : record.getNote());
 
 
         query_book.setText(record.getAccount_book_name() + "");
@@ -377,7 +377,7 @@ public class QueryToID extends BaseActivity implements View.OnClickListener, Que
             map.put("lable_byte", lable_byte);
             map.put("lable_text", lable_text);
         }
-        if (account_book_id.equals("")) {
+        if (account_book_id == null || account_book_id.equals("")) {
             ToastUtil.errorToast("数据为空.更新失败");
             return;
         } else {
@@ -390,16 +390,19 @@ public class QueryToID extends BaseActivity implements View.OnClickListener, Que
         } else {
             map.put("time_date", time_date);
         }
-        // A zero amount is rejected here based on the value loaded from the record. The check
-        // happens before the edit field is read.
+        // The amount field is read first, so a zero amount is rejected as typed; an empty or
+        // non-numeric text counts as zero.
+        if (!query_money.getText().toString().equals(query_money_f + "")) {
+            try {
+                query_money_f = Float.parseFloat(query_money.getText().toString());
+            } catch (NumberFormatException e) {
+                query_money_f = 0.0f;
+            }
+        }
         if (query_money_f == 0.0f) {
             ToastUtil.errorToast("金额不能为0");
             return;
         } else {
-            if (!(query_money + "").toString().equals(query_money_f + "")) {
-                // The float is parsed from the amount field's text when it is taken.
-                query_money_f = Float.parseFloat(query_money.getText().toString());
-            }
             map.put("query_money_f", query_money_f);
         }
         if (account_id != null && !account_id.equals("")) {
@@ -487,8 +490,9 @@ public class QueryToID extends BaseActivity implements View.OnClickListener, Que
                         // others, and takes effect at once. The OK button only closes the dialog.
                         for (int i = 0; i < result.size(); i++) {
                             if (position == i) {
+                                // Rows off the screen have no view.
                                 View liner_nos = adapter.getViewByPosition(recyclerView, position, R.id.app_account_all_liner_noe);
-                                liner_nos.setBackgroundResource(R.drawable.grey_color_20dp);
+                                if (liner_nos != null) liner_nos.setBackgroundResource(R.drawable.grey_color_20dp);
                                 account_id = result.get(position).getAccountId() + "";
                                 account_name = result.get(position).getBankName() + "";
                                 query_account.setText(account_name + "");
@@ -497,7 +501,7 @@ public class QueryToID extends BaseActivity implements View.OnClickListener, Que
 
                             } else {
                                 View liner_nos = adapter.getViewByPosition(recyclerView, i, R.id.app_account_all_liner_noe);
-                                liner_nos.setBackgroundResource(0);
+                                if (liner_nos != null) liner_nos.setBackgroundResource(0);
                             }
                         }
                     }
@@ -544,11 +548,12 @@ public class QueryToID extends BaseActivity implements View.OnClickListener, Que
                             if (position == i) {
                                 account_book_id = result.get(position).getId() + "";
                                 account_book_name = result.get(position).getAccountName() + "";
+                                // Rows off the screen have no view.
                                 View liner_nos = adapter.getViewByPosition(recyclerView, position, R.id.query_account_id);
-                                liner_nos.setBackgroundResource(R.drawable.grey_color_20dp);
+                                if (liner_nos != null) liner_nos.setBackgroundResource(R.drawable.grey_color_20dp);
                             } else {
                                 View liner_nos = adapter.getViewByPosition(recyclerView, i, R.id.query_account_id);
-                                liner_nos.setBackgroundResource(R.drawable.apply_fillet);
+                                if (liner_nos != null) liner_nos.setBackgroundResource(R.drawable.apply_fillet);
                             }
                         }
                     }
@@ -641,8 +646,9 @@ public class QueryToID extends BaseActivity implements View.OnClickListener, Que
                 if (select_postion != 999999) {
                     ImageView old_img = (ImageView) adapter.getViewByPosition(recyclerView, select_postion, R.id.accountpay_item_img);
                     RelativeLayout old_liner = (RelativeLayout) adapter.getViewByPosition(recyclerView, select_postion, R.id.account_item_liner);
-                    old_img.setColorFilter(Color.BLACK);
-                    old_liner.setBackgroundResource(R.drawable.acc_item_90dp);
+                    // A tile scrolled off the screen has no view.
+                    if (old_img != null) old_img.setColorFilter(Color.BLACK);
+                    if (old_liner != null) old_liner.setBackgroundResource(R.drawable.acc_item_90dp);
                 }
                 icon_img.setColorFilter(Color.WHITE);
                 liner_id.setBackgroundResource(R.drawable.acc_item_color_90dp);

@@ -178,6 +178,7 @@ public class SplashActivity extends BaseActivity {
                 public void onClick(View v) {
 
                     // Cancel stores nothing, so the dialog appears again on the next launch.
+                    alertDialog.dismiss();
                     finish();
                 }
             });

@@ -50,9 +50,11 @@ public class AccountAdapter extends BaseQuickAdapter<AccountBean, BaseViewHolder
         account_recycle.setAdapter(adapter);
         View view = holder.getView(R.id.account_item_view);
         // Compares against the list given to the constructor; the divider is made visible when
-        // this is its last row.
+        // this is its last row, and hidden on the others.
         if (datas.size() == holder.getPosition() + 1) {
             view.setVisibility(View.VISIBLE);
+        } else {
+            view.setVisibility(View.GONE);
         }
     }
 

@@ -33,6 +33,7 @@ public class AccountPayAdapter extends BaseQuickAdapter<WriteImgBean, BaseViewHo
         // The "more" arrow is hidden only when getIco_list is null. An empty list that is not null
         // leaves it shown.
         if (item.getIco_list() == null) accountpay_item_more.setVisibility(View.GONE);
+        else accountpay_item_more.setVisibility(View.VISIBLE);
         // The icon bytes are converted to a drawable before loading.
         Drawable xmlDrawable = ImageUtil.convertByteArrayToXmlImage(helper.getConvertView().getContext(), item.getIco_id());
         GlideUtils.getInstance().loadFileImage(helper.getConvertView().getContext(), xmlDrawable, accountpay_item_img);

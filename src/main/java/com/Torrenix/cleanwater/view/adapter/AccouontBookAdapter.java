@@ -26,6 +26,8 @@ public class AccouontBookAdapter extends BaseQuickAdapter<AccountBook, BaseViewH
         // Only books of type 1 show account_book_view.
         if (item.getType() == 1) {
             helper.setVisible(R.id.account_book_view, true);
+        } else {
+            helper.setVisible(R.id.account_book_view, false);
         }
         // The cover is stored as bytes and converted before loading.
         GlideUtils.getInstance().loadFileImage(helper.getConvertView().getContext(),

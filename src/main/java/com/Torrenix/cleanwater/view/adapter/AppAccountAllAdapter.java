@@ -44,6 +44,9 @@ public class AppAccountAllAdapter extends BaseQuickAdapter<Account, BaseViewHold
             }
             TextView card = helper.getView(R.id.app_account_all_card);
             card.setTextSize(14);
+        } else {
+            // A recycled row gets back the layout's size.
+            ((TextView) helper.getView(R.id.app_account_all_card)).setTextSize(16);
         }
 
         helper.setText(R.id.app_account_all_cardtype, account.getBankName() + cardType);
@@ -52,6 +55,9 @@ public class AppAccountAllAdapter extends BaseQuickAdapter<Account, BaseViewHold
         // Only type 1 shows a balance. Every other type, not just 2, gets the limit/owed layout.
         if (account.getAccountType() == 1) {//储蓄卡
             helper.setText(R.id.app_account_all_card_money, "¥ " + balance);
+            // A row recycled from a credit account shows the balance again.
+            helper.setVisible(R.id.app_account_all_card_money, true);
+            helper.setGone(R.id.app_account_all_liner, false);
         } else {//信用卡
             helper.setVisible(R.id.app_account_all_card_money, false);
             helper.setVisible(R.id.app_account_all_liner, true);

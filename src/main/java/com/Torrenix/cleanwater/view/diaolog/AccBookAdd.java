@@ -130,9 +130,10 @@ public class AccBookAdd {
                             // is read, not the original.
                             File file = new File(items.get(0).getCropUrl());
                             InputStream in = new FileInputStream(file);
-                            // This array is replaced at the end. If a later step throws, img keeps
-                            // this unfilled array instead of null.
+                            // This array is replaced at the end. If a later step throws, img is
+                            // set back to null below.
                             img = new byte[in.available()];
+                            in.close();
                             //转变为Drawable 获取他的宽高
                             Drawable bitmap = Drawable.createFromPath(file.getAbsolutePath());
                             //4,icon的类型为drawable的时候,
@@ -160,9 +161,11 @@ public class AccBookAdd {
                                             accbook_item_img);
                         } catch (Exception e) {
                             // Any failure, including a null drawable for an undecodable file, is
-                            // only logged, and the dialog stays open.
+                            // only logged, and the dialog stays open with no image picked.
                             e.printStackTrace();
                             LogUtils.getInstance().d(""+e);
+                            // Nothing usable was picked.
+                            img = null;
                         }
 
                     }

@@ -129,9 +129,10 @@ public class AccBookmodify {
                             // path is used.
                             File file = new File(items.get(0).getCropUrl());
                             InputStream in = new FileInputStream(file);
-                            // Replaced by the PNG bytes below. If a later step throws, img keeps
-                            // this unfilled array rather than null.
+                            // Replaced by the PNG bytes below. If a later step throws, img is set
+                            // back to null.
                             img = new byte[in.available()];
+                            in.close();
                             //转变为Drawable 获取他的宽高
                             Drawable bitmap = Drawable.createFromPath(file.getAbsolutePath());
                             //4,icon的类型为drawable的时候,
@@ -158,9 +159,11 @@ public class AccBookmodify {
                                             accbook_item_img);
                         } catch (Exception e) {
                             // Failures such as a null drawable from an unreadable file are only
-                            // logged, and the dialog remains open.
+                            // logged, and the dialog remains open with no new image.
                             e.printStackTrace();
                             LogUtils.getInstance().d(""+e);
+                            // Nothing usable was picked.
+                            img = null;
                         }
 
                     }

@@ -102,12 +102,13 @@ public class AccPaySelCard implements AppAccount {
     private void recyAda(int position, RecyclerView recyclerView, AppAccountAllAdapter adapter, List<Account> list) {
 
         for (int i = 0; i < list.size(); i++) {
+            // Rows off the screen have no view.
             if (position == i) {
                 View viewByPosition = adapter.getViewByPosition(recyclerView, position, R.id.app_account_all_liner_noe);
-                viewByPosition.setBackgroundResource(R.drawable.grey_color_20dp);
+                if (viewByPosition != null) viewByPosition.setBackgroundResource(R.drawable.grey_color_20dp);
             } else {
                 View viewByPosition = adapter.getViewByPosition(recyclerView, i, R.id.app_account_all_liner_noe);
-                viewByPosition.setBackgroundResource(0);
+                if (viewByPosition != null) viewByPosition.setBackgroundResource(0);
             }
         }
     }

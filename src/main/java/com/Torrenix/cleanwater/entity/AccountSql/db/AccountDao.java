@@ -31,7 +31,7 @@ public class AccountDao extends AbstractDao<Account, Long> {
         public final static Property Card_asse = new Property(5, float.class, "card_asse", false, "CARD_ASSE");
         public final static Property Card_arre = new Property(6, float.class, "card_arre", false, "CARD_ARRE");
         public final static Property Account_img = new Property(7, byte[].class, "account_img", false, "ACCOUNT_IMG");
-        public final static Property Cardnumber = new Property(8, int.class, "cardnumber", false, "CARDNUMBER");
+        public final static Property Cardnumber = new Property(8, long.class, "cardnumber", false, "CARDNUMBER");
         public final static Property Included = new Property(9, int.class, "Included", false, "INCLUDED");
         public final static Property Notes = new Property(10, String.class, "notes", false, "NOTES");
     }
@@ -155,7 +155,7 @@ public class AccountDao extends AbstractDao<Account, Long> {
             cursor.getFloat(offset + 5), // card_asse
             cursor.getFloat(offset + 6), // card_arre
             cursor.isNull(offset + 7) ? null : cursor.getBlob(offset + 7), // account_img
-            cursor.getInt(offset + 8), // cardnumber
+            cursor.getLong(offset + 8), // cardnumber
             cursor.getInt(offset + 9), // Included
             cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10) // notes
         );
@@ -172,7 +172,7 @@ public class AccountDao extends AbstractDao<Account, Long> {
         entity.setCard_asse(cursor.getFloat(offset + 5));
         entity.setCard_arre(cursor.getFloat(offset + 6));
         entity.setAccount_img(cursor.isNull(offset + 7) ? null : cursor.getBlob(offset + 7));
-        entity.setCardnumber(cursor.getInt(offset + 8));
+        entity.setCardnumber(cursor.getLong(offset + 8));
         entity.setIncluded(cursor.getInt(offset + 9));
         entity.setNotes(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
      }

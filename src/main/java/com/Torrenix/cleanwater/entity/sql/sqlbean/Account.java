@@ -12,11 +12,11 @@ public class Account {
     private float balance;                  //账户余额
     private float card_asse;                //资产额
     private float card_arre;                //债务额
-    /**
-     * int holds at most 2147483647, so this cannot hold a full bank card number.
-     */
     private byte[] account_img;           //银行图像
-    private int cardnumber;                 //银行卡号
+    /**
+     * long, so that a whole bank card number of 16 to 19 digits fits.
+     */
+    private long cardnumber;                 //银行卡号
     private int Included;                   //是否计入总资产
     private String notes;                 //笔记
     /**
@@ -25,7 +25,7 @@ public class Account {
      */
     public Account(Long accountId, String accountName, String BankName,
                    int accountType, float balance, float card_asse, float card_arre,
-                   byte[] account_img, int cardnumber, int Included, String notes) {
+                   byte[] account_img, long cardnumber, int Included, String notes) {
         this.accountId = accountId;
         this.accountName = accountName;
         this.BankName = BankName;
@@ -92,10 +92,10 @@ public class Account {
     public void setAccount_img(byte[] account_img) {
         this.account_img = account_img;
     }
-    public int getCardnumber() {
+    public long getCardnumber() {
         return this.cardnumber;
     }
-    public void setCardnumber(int cardnumber) {
+    public void setCardnumber(long cardnumber) {
         this.cardnumber = cardnumber;
     }
     public int getIncluded() {

@@ -133,6 +133,8 @@ public class Deblocking extends BaseActivity implements View.OnClickListener {
                         aCache.remove("wait_time");
                         gestureContainer.clearDrawStatus(0);
                         ToastUtil.successToast("密码已移除");
+                        // No password is left to reset, as init shows it.
+                        deblock_remake.setVisibility(View.GONE);
                         DeblockingDiao.getInstance().dialog.dismiss();
                     } else {
                         // 获取当前时间
@@ -242,6 +244,7 @@ public class Deblocking extends BaseActivity implements View.OnClickListener {
                     aCache.remove("wait_time");
                     gestureContainer.clearDrawStatus(0);
                     ToastUtil.successToast("密码已移除");
+                    deblock_remake.setVisibility(View.GONE);
                     DeblockingDiao.getInstance().dialog.dismiss();
                 } else {
                     // 获取当前时间
@@ -356,6 +359,7 @@ public class Deblocking extends BaseActivity implements View.OnClickListener {
                         aCache.remove("is_pass_word");
                         aCache.remove("error_count");
                         aCache.remove("wait_time");
+                        deblock_remake.setVisibility(View.GONE);
                         DeblockingFindDiao.getInstance().dialog.dismiss();
                     } else {
                         ToastUtil.errorToast("验证失败");

@@ -18,6 +18,7 @@ import com.Torrenix.cleanwater.view.diaolog.LabelDiao;
 import com.acmenxd.recyclerview.listener.ItemSwipeCallback;
 import com.acmenxd.recyclerview.listener.RecyclerItemListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Label extends BaseActivity implements View.OnClickListener, LabelPresenter {
@@ -26,7 +27,8 @@ public class Label extends BaseActivity implements View.OnClickListener, LabelPr
     private TextView toolbar_text,toobar_right_txt;
 
     private RecyclerView recyclerView;
-    private List<com.Torrenix.cleanwater.entity.sql.sqlbean.Label> list_label=null;
+    // Empty until the labels have loaded, so that adding one before then finds no duplicate.
+    private List<com.Torrenix.cleanwater.entity.sql.sqlbean.Label> list_label=new ArrayList<>();
 
     private LabelAdapter adapterl;
 

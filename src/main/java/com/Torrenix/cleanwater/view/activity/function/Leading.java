@@ -149,11 +149,11 @@ public class Leading extends BaseActivity implements View.OnClickListener, Condi
                     }
                 });
                 break;
-            // The dialog is dismissed even when load_data stopped early because a date was
-            // missing.
+            // The dialog stays open, with what was typed, while a date is missing.
             case R.id.condt_diao_ok:
                 load_data();
-                ConditionalQueryDiao.getInstance().dialog.dismiss();
+                if (first_tim != null && last_time != null)
+                    ConditionalQueryDiao.getInstance().dialog.dismiss();
                 break;
         }
     }

@@ -18,6 +18,7 @@ import com.Torrenix.cleanwater.presenter.SelectDadaNamePrsenter;
 import com.Torrenix.cleanwater.presenter.SelectDadaNamePrsenterImpl;
 import com.Torrenix.cleanwater.utlis.viewuitls.ColorListView;
 import com.Torrenix.cleanwater.utlis.viewuitls.PieChartView;
+import com.Torrenix.cleanwater.utlis.viewuitls.ToastUtil;
 import com.Torrenix.cleanwater.view.activity.chart.InDetail;
 import com.Torrenix.cleanwater.view.adapter.ChartAdapter;
 import com.Torrenix.cleanwater.view.base.BaseFragment;
@@ -183,7 +184,9 @@ public class BarChart extends BaseFragment implements SelectBarChartDataPresente
 
     @Override
     public void error(String error) {
-
+        // As on the pie page: the refresh ends and the message is shown.
+        refreshLayout.finishRefresh();
+        ToastUtil.errorToast(error);
     }
 
     @Override
@@ -192,6 +195,8 @@ public class BarChart extends BaseFragment implements SelectBarChartDataPresente
         refreshLayout.finishRefresh();
         // An empty result leaves the existing slices and legend untouched.
         if (barChartBeans.size() > 0) {
+            // The slices of an earlier load are replaced, not added to.
+            pieChartView.clearSlices();
             List<ColorListView.ColorListItem> items = new ArrayList<ColorListView.ColorListItem>();
             for (BarChartBean barChartBean : barChartBeans) {
 

@@ -472,9 +472,15 @@ public class AccountIncome extends BaseFragment implements View.OnClickListener,
             ToastUtil.errorToast("您必须输入金额");
             return;
         }
-        // parseDouble throws NumberFormatException if the display holds anything but a plain
-        // number.
-        double account_f = Double.parseDouble(account_pay_money.getText().toString());
+        // A display that holds anything but a plain number, such as an empty one or two decimal
+        // points, is refused like an expression that cannot be evaluated.
+        double account_f;
+        try {
+            account_f = Double.parseDouble(account_pay_money.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.errorToast("输入不合法");
+            return;
+        }
         if (account_f < 0) {
             ToastUtil.errorToast("金额不能小于0");
             return;
@@ -539,8 +545,9 @@ public class AccountIncome extends BaseFragment implements View.OnClickListener,
                 if (select_postion != 999999) {
                     ImageView accountpay_img = (ImageView) adapter.getViewByPosition(account_pay_reycle, select_postion, R.id.accountpay_item_img);
                     RelativeLayout accountpay_liner = (RelativeLayout) adapter.getViewByPosition(account_pay_reycle, select_postion, R.id.account_item_liner);
-                    Objects.requireNonNull(accountpay_img).setColorFilter(Color.BLACK);
-                    Objects.requireNonNull(accountpay_liner).setBackgroundResource(R.drawable.acc_item_90dp);
+                    // A tile scrolled off the screen has no view.
+                    if (accountpay_img != null) accountpay_img.setColorFilter(Color.BLACK);
+                    if (accountpay_liner != null) accountpay_liner.setBackgroundResource(R.drawable.acc_item_90dp);
                 }
                 accountpay_item_img.setColorFilter(Color.WHITE);
                 account_item_liner.setBackgroundResource(R.drawable.acc_item_greed_color_90dp);

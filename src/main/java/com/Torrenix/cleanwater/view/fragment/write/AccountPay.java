@@ -427,10 +427,15 @@ public class AccountPay extends BaseFragment implements View.OnClickListener, Ca
             ToastUtil.errorToast("您必须输入金额");
             return;
         }
-        // parseDouble throws NumberFormatException on text that is not a plain number, such as an
-        // empty display.
-        if (Double.parseDouble(account_pay_money.getText().toString())<0){
-            ToastUtil.errorToast("金额不能小于0");
+        // Text that is not a plain number, such as an empty display or two decimal points, is
+        // refused like an expression that cannot be evaluated.
+        try {
+            if (Double.parseDouble(account_pay_money.getText().toString())<0){
+                ToastUtil.errorToast("金额不能小于0");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            ToastUtil.errorToast("输入不合法");
             return;
         }
         if (an_expense){
@@ -482,13 +487,13 @@ public class AccountPay extends BaseFragment implements View.OnClickListener, Ca
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ImageView viewById = (ImageView) view.findViewById(R.id.accountpay_item_img);
                 RelativeLayout account_item_liner = (RelativeLayout) view.findViewById(R.id.account_item_liner);
-                // requireNonNull throws if getViewByPosition returns null for the previously
-                // selected item.
+                // getViewByPosition returns null for a previously selected item that has scrolled
+                // off the screen; it has no view to reset.
                 if (select_postion!=999999){
                     ImageView viewById1 = (ImageView) adapter.getViewByPosition(account_pay_reycle, select_postion, R.id.accountpay_item_img);
                     RelativeLayout relativeLayout = (RelativeLayout) adapter.getViewByPosition(account_pay_reycle, select_postion, R.id.account_item_liner);
-                    Objects.requireNonNull(viewById1).setColorFilter(Color.BLACK);
-                    Objects.requireNonNull(relativeLayout).setBackgroundResource(R.drawable.acc_item_90dp);
+                    if (viewById1!=null) viewById1.setColorFilter(Color.BLACK);
+                    if (relativeLayout!=null) relativeLayout.setBackgroundResource(R.drawable.acc_item_90dp);
                 }
                 viewById.setColorFilter(Color.WHITE);
                 account_item_liner.setBackgroundResource(R.drawable.acc_item_color_90dp);
