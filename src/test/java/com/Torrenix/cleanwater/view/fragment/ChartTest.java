@@ -15,6 +15,7 @@ import com.Torrenix.cleanwater.entity.sql.sqlbean.TransactionRecord;
 import com.Torrenix.cleanwater.presenter.AddBillPresenter;
 import com.Torrenix.cleanwater.presenter.AddBillPresenterImpl;
 import com.Torrenix.cleanwater.utlis.viewuitls.ColorListView;
+import com.Torrenix.cleanwater.utlis.viewuitls.PieChartView;
 import com.Torrenix.cleanwater.view.MainActivity;
 import com.Torrenix.cleanwater.view.activity.chart.InDetail;
 import com.Torrenix.cleanwater.view.activity.function.Leading;
@@ -146,5 +147,11 @@ public class ChartTest {
 
         chart.getView().findViewById(R.id.chart_serch_query).performClick();
         assertEquals(Leading.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Another period's shares replace the pie's slices rather than piling onto them.
+        tap(chart.getView().findViewById(R.id.tl_5), "月");
+        Field slices = PieChartView.class.getDeclaredField("mSlices");
+        slices.setAccessible(true);
+        assertEquals(2, ((List<?>) slices.get(bar.findViewById(R.id.PieChartView))).size());
     }
 }
