@@ -85,5 +85,10 @@ public class HelpersTest {
         c.set(Calendar.MILLISECOND, 999);
         assertEquals(c.getTime(), DateUitls.strTodateT("" + d));
         assertNull(DateUitls.strTodate("2026-03-05"));
+        // A device in China time writes "CST" (China, not US Central): 11:00 on Dec 18 stays Dec 18.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        c.setTimeZone(TimeZone.getDefault());
+        c.set(2026, Calendar.DECEMBER, 18, 11, 0, 0);
+        assertEquals("12-18", DateUitls.getInstance().Data_M("" + c.getTime()));
     }
 }

@@ -77,4 +77,14 @@ public class CategorySqlTest {
         assertNull(income.get(0).getIco_list());
         assertEquals(36, APP.mSession.getCategoryDao().count());
     }
+
+    // Income requested first on a fresh database: the expense defaults are still seeded, with their sub-categories.
+    @Test
+    public void expenseDefaultsAreSeededWhenTheIncomeOnesCameFirst() throws Exception {
+        main = launch();
+        assertEquals(12, load(true).size());
+        load(false);
+        assertEquals(24, count(0));
+        assertEquals(Arrays.asList("餐饮", "三餐", "零食", "水果", "蔬菜"), load(false).get(0).getListname());
+    }
 }

@@ -1,6 +1,8 @@
 package com.Torrenix.cleanwater.view.activity.function;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +23,7 @@ import static com.Torrenix.cleanwater.TestSupport.settle;
 import static com.Torrenix.cleanwater.TestSupport.withText;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -144,5 +147,39 @@ public class AccountTest {
         type(R.id.app_account_serch, "");
         settle();
         assertNotNull(withText(FunctionScreens.dialog(), "中国工商银行"));
+    }
+
+    // A whole 19-digit card number is kept (parsed as an int it threw, and nothing was saved).
+    @Test
+    public void aSavingsCardKeepsANineteenDigitCardNumber() throws Exception {
+        addKind("借记卡");
+        pick("中国工商银行");
+        type(R.id.app_account_create_diao_card_number, "6222021234567890123");
+        type(R.id.app_account_create_diao_card_ye, "10");
+        saveForm();
+        assertEquals(asList("6222021234567890123", "中国工商银行", "¥ 10.00"), FunctionScreens.rows(list));
+        assertEquals(6222021234567890123L, stored().get(0).getCardnumber());
+    }
+
+    // A credit card's row scrolled off and re-bound for a wallet shows the wallet's balance, not a limit.
+    @Test
+    public void aRowRecycledFromACreditCardShowsAWalletsBalance() throws Exception {
+        addKind("信用卡");
+        pick("中国工商银行");
+        saveForm();
+        for (int i = 1; i <= 12; i++) {
+            addKind("微信");
+            type(R.id.app_account_create_diao_card_ye, "" + i);
+            saveForm();
+        }
+        // A finger drags the list up; once the credit card's row is off screen, no row shows a limit.
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int y = 280; y > -1500; y -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+            String shown = TestSupport.texts(list).toString();
+            if (list.findViewHolderForAdapterPosition(0) == null) assertFalse(shown, shown.contains("总额度"));
+        }
+        assertNull(list.findViewHolderForAdapterPosition(0));
     }
 }

@@ -119,6 +119,8 @@ public class DeblockingTest {
         assertNull(cache.getAsString("is_pass_word"));
         assertNull(cache.getAsString("deblock_remake_pass"));
         assertNull(FunctionScreens.dialog());
+        // With no password left there is nothing to reset: the 重置密码 row is gone.
+        assertNull(withText(screen.getWindow().getDecorView(), "重置密码"));
     }
 
     @Test

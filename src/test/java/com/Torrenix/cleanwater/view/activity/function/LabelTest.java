@@ -9,6 +9,7 @@ import com.Torrenix.cleanwater.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,5 +88,15 @@ public class LabelTest {
         assertNull(FunctionScreens.dialog());
         assertEquals(asList("旅行"), stored());
         assertEquals(asList("# 旅行"), FunctionScreens.rows(list));
+    }
+
+    // Adding a label while the list's load is still queued on the main looper (list not loaded yet) must not crash.
+    @Test
+    public void aLabelAddedBeforeTheListHasLoadedIsKept() throws Exception {
+        screen = Robolectric.buildActivity(Label.class).create().start().resume().get();
+        list = screen.findViewById(R.id.recyclerview);
+        add("旅行");
+        assertEquals(asList("# 旅行"), FunctionScreens.rows(list));
+        assertEquals(asList("旅行"), stored());
     }
 }

@@ -20,6 +20,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import static com.Torrenix.cleanwater.presenter.SelectDataPresenterImplTest.bill;
 import static org.junit.Assert.assertEquals;
@@ -83,6 +84,31 @@ public class LeadingTest {
         search(conditions);
         TestSupport.waitFor(() -> TestSupport.texts(list).size() == 3);
         assertTrue(TestSupport.texts(list).toString(), TestSupport.texts(list).contains("-¥12.5"));
+    }
+
+    // On a device in China time the end day's text says "CST": it is read as China time, so the next morning stays out.
+    @Test
+    public void theEndDayStopsAtItsMidnightOnADeviceInChinaTime() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            MainActivity main = TestSupport.launch();
+            LocalDate tenth = LocalDate.now().withDayOfMonth(10);
+            bill("餐饮", 12.5f, 0, tenth.atTime(12, 0));
+            bill("交通", 7.5f, 0, tenth.plusDays(1).atTime(9, 0));
+            Leading leading = FunctionScreens.open(main, R.id.apply_Leading, Leading.class);
+            View conditions = openConditions(leading);
+            pickDay(conditions, R.id.condt_diao_starttime, 10);
+            pickDay(conditions, R.id.condt_diao_overtime, 10);
+            search(conditions);
+            View list = leading.findViewById(R.id.recyclerview);
+            TestSupport.waitFor(() -> !TestSupport.texts(list).isEmpty());
+            List<String> texts = TestSupport.texts(list);
+            assertEquals(texts.toString(), 3, texts.size());
+            assertEquals(Arrays.asList("餐饮", "-¥12.5"), Arrays.asList(texts.get(0), texts.get(2)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static String dateText(LocalDate date) {
