@@ -55,8 +55,8 @@ public class QueryToIDTest {
         APP.mSession.getAccountDao().insert(a);
     }
 
-    /** A bill saved as WriteNote saves it; the home page reloads and shows it. */
-    private void addBill(String type, String account, String reimbursed) throws Exception {
+    /** A bill saved as WriteNote saves it, less the keys in drop; the home page reloads and shows it. */
+    private void addBill(String type, String account, String reimbursed, String... drop) throws Exception {
         Map<String, String> m = new HashMap<>();
         m.put("type", type);
         m.put("amount", "20");
@@ -69,6 +69,7 @@ public class QueryToIDTest {
             m.put("account_id", account);
             m.put("account_name", "A");
         }
+        for (String key : drop) m.remove(key);
         new AddBillPresenterImpl(main, new AddBillPresenter() {
             public void billsuccess(List<TransactionRecord> list) {
             }
@@ -181,10 +182,11 @@ public class QueryToIDTest {
     @Test
     public void aBillIsDeletedOnlyAfterConfirming() throws Exception {
         main = launch();
-        addBill("1", null, "0");
+        addBill("1", null, "0", "note");
         QueryToID q = openFromHome();
         List<String> shown = texts(q.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("工资", "20.0", "是否报销(该账单未选报销)")));
+        assertEquals("", ((EditText) q.findViewById(R.id.query_notes)).getText().toString()); // no note, not "null"
         assertEquals(View.GONE, q.findViewById(R.id.query_swithch).getVisibility());
         q.findViewById(R.id.query_del).performClick();
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -198,5 +200,48 @@ public class QueryToIDTest {
         waitFor(q::isFinishing);
         assertEquals(0, APP.mSession.getTransactionRecordDao().count());
         waitFor(() -> main.findViewById(R.id.account_item_liner_w) == null);
+    }
+
+    // A cleared or zero amount is refused on save (it crashed, or saved 0).
+    @Test
+    public void saveRefusesAClearedOrZeroAmount() throws Exception {
+        main = launch();
+        addBill("0", null, "0");
+        QueryToID q = openFromHome();
+        for (String typed : new String[]{"", "0"}) {
+            ((EditText) q.findViewById(R.id.query_money)).setText(typed);
+            q.findViewById(R.id.query_save).performClick();
+            assertEquals("金额不能为0", ShadowToast.getTextOfLatestToast());
+        }
+        settle();
+        assertFalse(q.isFinishing());
+        assertEquals(20f, bill().getAmount(), 0.001);
+    }
+
+    // A bill stored without an account book is refused on save instead of crashing.
+    @Test
+    public void saveRefusesABillWithoutBook() throws Exception {
+        main = launch();
+        addBill("0", null, "0", "account_book_id", "account_book_name");
+        QueryToID q = openFromHome();
+        q.findViewById(R.id.query_save).performClick();
+        assertEquals("数据为空.更新失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(q.isFinishing());
+    }
+
+    // With more accounts than the dialog shows, tapping one does not crash on the rows off the screen.
+    @Test
+    public void anAccountIsPickedFromALongList() throws Exception {
+        main = launch();
+        for (int i = 1; i <= 20; i++) addAccount("卡" + i, i);
+        addBill("0", null, "0");
+        QueryToID q = openFromHome();
+        q.findViewById(R.id.query_account).performClick();
+        waitFor(() -> withText(dialogRoot(), "¥ 1.00") != null);
+        View accounts = dialogRoot();
+        assertNull(withText(accounts, "¥ 20.00")); // off the screen
+        tapRow(accounts, "¥ 1.00");
+        withText(accounts, "确定").performClick();
+        assertEquals("卡1", ((TextView) q.findViewById(R.id.query_account)).getText().toString());
     }
 }

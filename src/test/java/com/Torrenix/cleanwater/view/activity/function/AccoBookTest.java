@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,10 +23,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,5 +114,37 @@ public class AccoBookTest {
         TestSupport.waitFor(() -> TestSupport.withText(root, "默认账本") == null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("出差 1"), books());
+    }
+
+    // A picked file that is no picture keeps the default image (add) or the old one (change), not blank bytes.
+    @Test
+    public void aFileThatIsNoPictureLeavesTheBookImage() throws Exception {
+        MainActivity main = TestSupport.launch();
+        tap(main.findViewById(R.id.main_tab), "功能");
+        main.findViewById(R.id.apply_accobook).performClick();
+        AccoBook screen = Robolectric.buildActivity(AccoBook.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = screen.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.withText(root, "默认账本") != null);
+        TestSupport.putPicture("bad.png", Color.RED); // then made text, which no image decoder reads
+        Files.write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "bad.png").toPath(),
+                "not a picture".getBytes(StandardCharsets.UTF_8));
+        byte[] def = book("默认账本").getBook_img();
+
+        tap(root, "添加");
+        View add = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) add.findViewById(R.id.accbook_diao_name)).setText("旅行");
+        add.findViewById(R.id.accbook_item_add).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        tap(add, "确定");
+        TestSupport.waitFor(() -> TestSupport.withText(root, "旅行") != null);
+        assertArrayEquals(def, book("旅行").getBook_img());
+
+        menu(root, "默认账本", 0);
+        View change = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        change.findViewById(R.id.accbook_item_add).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        tap(change, "确定");
+        TestSupport.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(def, book("默认账本").getBook_img());
     }
 }

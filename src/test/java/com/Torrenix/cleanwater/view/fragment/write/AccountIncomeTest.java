@@ -38,9 +38,16 @@ public class AccountIncomeTest {
         waitFor(() -> withText(root, "工资") != null);
         assertNull(withText(root, "餐饮"));
 
+        keys(root, R.id.pay_1, R.id.pay_d, R.id.pay_d, R.id.pay_ok); // two points are refused, not a crash
+        assertEquals("输入不合法", ShadowToast.getTextOfLatestToast());
+        keys(root, R.id.pay_x, R.id.pay_x, R.id.pay_x);
         keys(root, R.id.pay_1, R.id.pay_5, R.id.pay_0, R.id.pay_jf, R.id.pay_5, R.id.pay_0);
         root.findViewById(R.id.pay_ok).performClick();
         assertEquals("200.0", ((TextView) root.findViewById(R.id.account_pay_money)).getText().toString());
+        scrollGrid(root, 10000); // a tile picked, then scrolled off the screen: the next tap crashed
+        tapCategory(root, "兼职");
+        scrollGrid(root, -10000);
+        assertNull(withText(root, "兼职"));
         tapCategory(root, "奖金");
         root.findViewById(R.id.ic_account_expense).performClick();
         root.findViewById(R.id.ic_account_expense).performClick();

@@ -1,6 +1,8 @@
 package com.Torrenix.cleanwater.view.fragment.write;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -18,9 +20,11 @@ import com.Torrenix.cleanwater.view.diaolog.AccPayDiao;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import static com.Torrenix.cleanwater.TestSupport.*;
@@ -54,6 +58,10 @@ public class AccountPayTest {
         assertEquals("14.0", shown(note, R.id.account_pay_money));
         assertEquals("完成", shown(note, R.id.pay_ok));
 
+        scrollGrid(root, 10000); // a tile picked, then scrolled off the screen: the next tap crashed
+        tapCategory(root, "彩票");
+        scrollGrid(root, -10000);
+        assertNull(withText(root, "彩票"));
         tapCategory(root, "餐饮");
         View sub = dialog();
         tapCategory(sub, "三餐");
@@ -113,6 +121,9 @@ public class AccountPayTest {
 
         ok.performClick();
         assertEquals("您必须输入金额", ShadowToast.getTextOfLatestToast());
+        keys(root, R.id.pay_1, R.id.pay_x); // an emptied display is refused, not a crash
+        ok.performClick();
+        assertEquals("输入不合法", ShadowToast.getTextOfLatestToast());
 
         keys(root, R.id.pay_1, R.id.pay_jf);
         ok.performClick();
@@ -136,5 +147,36 @@ public class AccountPayTest {
         settle();
         assertEquals(0, APP.mSession.getTransactionRecordDao().count());
         assertFalse(note.isFinishing());
+    }
+
+    // With more cards than the picker shows, tapping one does not crash on the rows off the screen.
+    @Test
+    public void aCardIsPickedFromALongList() throws Exception {
+        MainActivity main = launch();
+        for (int i = 1; i <= 20; i++) addAccount(main, "卡" + i, "" + i);
+        WriteNote note = openWriteNote(main);
+        note.findViewById(R.id.ic_account_block).performClick();
+        waitFor(() -> withText(dialog(), "¥ 1.00") != null);
+        View cards = dialog();
+        assertNull(withText(cards, "¥ 20.00")); // off the screen
+        ((View) withText(cards, "¥ 1.00").getParent()).performClick();
+        withText(cards, "确定").performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // it closes only once a card is chosen
+    }
+
+    // Without the storage permission the photo button asks for it and does not open the picker.
+    @Test
+    public void thePhotoButtonAsksForThePermissionFirst() throws Exception {
+        MainActivity main = launch();
+        putPicture("receipt.png", Color.RED);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES);
+        WriteNote note = openWriteNote(main);
+        Dialog before = ShadowDialog.getLatestDialog();
+        note.findViewById(R.id.ic_account_img).performClick();
+        waitFor(() -> shadowOf(note).getLastRequestedPermission() != null);
+        assertTrue(Arrays.asList(shadowOf(note).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.READ_MEDIA_IMAGES));
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }

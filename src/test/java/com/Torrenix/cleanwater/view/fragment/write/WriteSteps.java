@@ -1,5 +1,6 @@
 package com.Torrenix.cleanwater.view.fragment.write;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -65,6 +66,12 @@ final class WriteSteps {
         View text = withText(root, name);
         assertNotNull(name, text);
         ((ViewGroup) text.getParent()).getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Swipes the category grid under root by dy pixels. */
+    static void scrollGrid(View root, int dy) {
+        ((RecyclerView) root.findViewById(R.id.account_pay_reycle)).scrollBy(0, dy);
         shadowOf(getMainLooper()).idle();
     }
 
