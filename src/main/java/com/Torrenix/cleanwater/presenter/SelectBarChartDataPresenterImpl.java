@@ -183,7 +183,6 @@ public class SelectBarChartDataPresenterImpl extends BasePresneter<SelectBarChar
             @Override
             public List<BarChartBean> call() throws Exception {
                 Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
-                calendar.setFirstDayOfWeek(Calendar.MONDAY);
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
@@ -290,7 +289,6 @@ public class SelectBarChartDataPresenterImpl extends BasePresneter<SelectBarChar
             @Override
             public List<BarChartBean> call() throws Exception {
                 Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
-                calendar.setFirstDayOfWeek(Calendar.MONDAY);
                 // The year is read from a default-zone calendar and applied to the Shanghai one.
                 calendar.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
                 // Day 1 of that year, at midnight as set below.

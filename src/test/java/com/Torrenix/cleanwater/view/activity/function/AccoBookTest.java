@@ -62,14 +62,20 @@ public class AccoBookTest {
         TestSupport.settle();
     }
 
-    @Test
-    public void booksAreCreatedWithAnImageChosenChangedAndDeleted() throws Exception {
+    /** Starts the app and opens the account books from the functions page, once the list shows. */
+    private static AccoBook open() throws Exception {
         MainActivity main = TestSupport.launch();
         tap(main.findViewById(R.id.main_tab), "功能");
         main.findViewById(R.id.apply_accobook).performClick();
         AccoBook screen = Robolectric.buildActivity(AccoBook.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> TestSupport.withText(screen.getWindow().getDecorView(), "默认账本") != null);
+        return screen;
+    }
+
+    @Test
+    public void booksAreCreatedWithAnImageChosenChangedAndDeleted() throws Exception {
+        AccoBook screen = open();
         View root = screen.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.withText(root, "默认账本") != null);
 
         tap(root, "添加");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -119,12 +125,8 @@ public class AccoBookTest {
     // A picked file that is no picture keeps the default image (add) or the old one (change), not blank bytes.
     @Test
     public void aFileThatIsNoPictureLeavesTheBookImage() throws Exception {
-        MainActivity main = TestSupport.launch();
-        tap(main.findViewById(R.id.main_tab), "功能");
-        main.findViewById(R.id.apply_accobook).performClick();
-        AccoBook screen = Robolectric.buildActivity(AccoBook.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AccoBook screen = open();
         View root = screen.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.withText(root, "默认账本") != null);
         TestSupport.putPicture("bad.png", Color.RED); // then made text, which no image decoder reads
         Files.write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "bad.png").toPath(),
                 "not a picture".getBytes(StandardCharsets.UTF_8));
