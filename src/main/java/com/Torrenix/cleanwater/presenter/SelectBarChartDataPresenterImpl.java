@@ -137,7 +137,7 @@ public class SelectBarChartDataPresenterImpl extends BasePresneter<SelectBarChar
                     // v is a percentage and divide turns it back into a fraction: 30 out of 100
                     // gives v 30.0 and a share of 0.3.
                     float v = (float) (Double.parseDouble(item.moeny) / sum * 100.0);
-                    float divide = (float) v / 100;
+                    float divide = v / 100;
                     BarChartBean bean = new BarChartBean();
                     bean.setName(item.name);
                     bean.setShare(divide);
@@ -247,7 +247,7 @@ public class SelectBarChartDataPresenterImpl extends BasePresneter<SelectBarChar
 
                 bilist.forEach(item -> {
                     float v = (float) (Double.parseDouble(item.moeny) / sum * 100.0);
-                    float divide = (float) v / 100;
+                    float divide = v / 100;
                     BarChartBean bean = new BarChartBean();
                     bean.setName(item.name);
                     bean.setShare(divide);
@@ -354,7 +354,7 @@ public class SelectBarChartDataPresenterImpl extends BasePresneter<SelectBarChar
 
                 bilist.forEach(item -> {
                     float v = (float) (Double.parseDouble(item.moeny) / sum * 100.0);
-                    float divide = (float) v / 100;
+                    float divide = v / 100;
                     BarChartBean bean = new BarChartBean();
                     bean.setName(item.name);
                     bean.setShare(divide);

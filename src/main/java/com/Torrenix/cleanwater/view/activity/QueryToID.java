@@ -664,8 +664,8 @@ public class QueryToID extends BaseActivity implements View.OnClickListener, Que
                     beanList = new ArrayList<>();
                     for (int i = 0; i < list.get(position).getIco_list().size(); i++) {
                         WriteImgBean bean = new WriteImgBean();
-                        bean.setName((String) list.get(position).getListname().get(i));
-                        bean.setIco_id((byte[]) list.get(position).getIco_list().get(i));
+                        bean.setName(list.get(position).getListname().get(i));
+                        bean.setIco_id(list.get(position).getIco_list().get(i));
                         beanList.add(bean);
                     }
                     View views = AccAdaItemDiao.getInstance().open(QueryToID.this, R.style.CustomDialog, R.layout.account_item_diao);

@@ -32,11 +32,11 @@ public class WebViewS extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
-        toobar_back = (ImageView) findViewById(R.id.toobar_back);
+        toobar_back = findViewById(R.id.toobar_back);
 
-        toobar_pro = (ProgressBar) findViewById(R.id.toobar_pro);
+        toobar_pro = findViewById(R.id.toobar_pro);
 
         // The toolbar spinner stays visible until the page reports 100 percent.
         toobar_pro.setVisibility(View.VISIBLE);

@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Torrenix.cleanwater.R;
@@ -97,7 +96,7 @@ public class AccoBook extends BaseActivity implements AccoBookPresenter {
         if (!add) {
             name.setText(books.get(position).getAccountName());
             GlideUtils.getInstance().loadFileImage(this, ImageUtil.convertByteArrayToXmlImage(this,
-                    books.get(position).getBook_img()), (ImageView) v.findViewById(R.id.accbook_item_img));
+                    books.get(position).getBook_img()), v.findViewById(R.id.accbook_item_img));
         }
         v.findViewById(R.id.accbook_diao_ok).setOnClickListener(view -> {
             String n = name.getText().toString().trim();

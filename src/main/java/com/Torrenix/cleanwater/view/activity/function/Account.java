@@ -8,8 +8,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -63,11 +61,11 @@ public class Account extends BaseActivity implements View.OnClickListener, AppAc
 
     @Override
     public void initView(View view) {
-        toobar_back = (ImageView) view.findViewById(R.id.toobar_back);
-        toolbar_text = (TextView) view.findViewById(R.id.toolbar_text);
-        toobar_right_txt = (TextView) view.findViewById(R.id.toobar_right_txt);
+        toobar_back = view.findViewById(R.id.toobar_back);
+        toolbar_text = view.findViewById(R.id.toolbar_text);
+        toobar_right_txt = view.findViewById(R.id.toobar_right_txt);
         toobar_back.setOnClickListener(this);
-        app_recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        app_recyclerView = view.findViewById(R.id.recyclerview);
     }
 
     @Override
@@ -108,14 +106,14 @@ public class Account extends BaseActivity implements View.OnClickListener, AppAc
         // The dialog helpers are singletons, so handlers reach the open dialog through
         // getInstance().dialog rather than through a local reference.
         View view = AccountDiao.getInstance().open(Account.this, R.style.CustomDialog, R.layout.account_diao);
-        TextView ok = (TextView) view.findViewById(R.id.account_diao_ok);
+        TextView ok = view.findViewById(R.id.account_diao_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountDiao.getInstance().dialog.dismiss();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         AccBank(recyclerView);
     }
 
@@ -175,8 +173,8 @@ public class Account extends BaseActivity implements View.OnClickListener, AppAc
      */
     private void BankItem(int type) {
         View view = AppAccountDiao.getInstance().open(Account.this, R.style.CustomDialog, R.layout.app_account_item_diao);
-        EditText editText = (EditText) view.findViewById(R.id.app_account_serch);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        EditText editText = view.findViewById(R.id.app_account_serch);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         BankCard(BankUtils.bankBeans(), recyclerView, type);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -247,15 +245,15 @@ public class Account extends BaseActivity implements View.OnClickListener, AppAc
     }
 
     private void save(View view, int img, String name, int type) {
-        RoundImageView imageView = (RoundImageView) view.findViewById(R.id.app_account_create_diao_img);
-        TextView ok = (TextView) view.findViewById(R.id.account_diao_ok);
+        RoundImageView imageView = view.findViewById(R.id.app_account_create_diao_img);
+        TextView ok = view.findViewById(R.id.account_diao_ok);
         imageView.setBackgroundResource(img);
-        TextView textView = (TextView) view.findViewById(R.id.app_account_create_diao_name);
+        TextView textView = view.findViewById(R.id.app_account_create_diao_name);
         textView.setText("" + name);
-        EditText app_account_create_diao_card_number = (EditText) view.findViewById(R.id.app_account_create_diao_card_number);
-        EditText app_account_create_diao_card_bz = (EditText) view.findViewById(R.id.app_account_create_diao_card_bz);
-        EditText app_account_create_diao_card_ye = (EditText) view.findViewById(R.id.app_account_create_diao_card_ye);
-        Switch app_account_create_diao_card_ir = (Switch) view.findViewById(R.id.app_account_create_diao_card_ir);
+        EditText app_account_create_diao_card_number = view.findViewById(R.id.app_account_create_diao_card_number);
+        EditText app_account_create_diao_card_bz = view.findViewById(R.id.app_account_create_diao_card_bz);
+        EditText app_account_create_diao_card_ye = view.findViewById(R.id.app_account_create_diao_card_ye);
+        Switch app_account_create_diao_card_ir = view.findViewById(R.id.app_account_create_diao_card_ir);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -293,18 +291,18 @@ public class Account extends BaseActivity implements View.OnClickListener, AppAc
      * required here.
      */
     private void credit(View view, int img, String name, int type) {
-        ((RelativeLayout) view.findViewById(R.id.app_account_create_diao_catd_ye_relat)).setVisibility(View.GONE);
-        ((LinearLayout) view.findViewById(R.id.app_account_create_diao_card_liner)).setVisibility(View.VISIBLE);
-        RoundImageView imageView = (RoundImageView) view.findViewById(R.id.app_account_create_diao_img);
-        TextView ok = (TextView) view.findViewById(R.id.account_diao_ok);
+        view.findViewById(R.id.app_account_create_diao_catd_ye_relat).setVisibility(View.GONE);
+        view.findViewById(R.id.app_account_create_diao_card_liner).setVisibility(View.VISIBLE);
+        RoundImageView imageView = view.findViewById(R.id.app_account_create_diao_img);
+        TextView ok = view.findViewById(R.id.account_diao_ok);
         imageView.setBackgroundResource(img);
-        TextView textView = (TextView) view.findViewById(R.id.app_account_create_diao_name);
+        TextView textView = view.findViewById(R.id.app_account_create_diao_name);
         textView.setText("" + name);
-        EditText app_account_create_diao_card_number = (EditText) view.findViewById(R.id.app_account_create_diao_card_number);
-        EditText app_account_create_diao_card_bz = (EditText) view.findViewById(R.id.app_account_create_diao_card_bz);
-        EditText app_account_create_diao_card_limit = (EditText) view.findViewById(R.id.app_account_create_diao_card_limit);
-        EditText app_account_create_diao_card_arrears = (EditText) view.findViewById(R.id.app_account_create_diao_card_arrears);
-        Switch app_account_create_diao_card_ir = (Switch) view.findViewById(R.id.app_account_create_diao_card_ir);
+        EditText app_account_create_diao_card_number = view.findViewById(R.id.app_account_create_diao_card_number);
+        EditText app_account_create_diao_card_bz = view.findViewById(R.id.app_account_create_diao_card_bz);
+        EditText app_account_create_diao_card_limit = view.findViewById(R.id.app_account_create_diao_card_limit);
+        EditText app_account_create_diao_card_arrears = view.findViewById(R.id.app_account_create_diao_card_arrears);
+        Switch app_account_create_diao_card_ir = view.findViewById(R.id.app_account_create_diao_card_ir);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

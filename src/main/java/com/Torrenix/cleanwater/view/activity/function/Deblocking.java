@@ -36,14 +36,14 @@ public class Deblocking extends BaseActivity implements View.OnClickListener {
     @Override
     public void initView(View v) {
         aCache = ACache.get(this);
-        toolbar_text = (TextView) v.findViewById(R.id.toolbar_text);
+        toolbar_text = v.findViewById(R.id.toolbar_text);
         toolbar_text.setText("解锁密码");
         toolbar_text.setVisibility(View.VISIBLE);
-        toobar_back = (ImageView) v.findViewById(R.id.toobar_back);
+        toobar_back = v.findViewById(R.id.toobar_back);
         toobar_back.setOnClickListener(this);
 
-        deblock_switch = (Switch) v.findViewById(R.id.deblock_switch);
-        deblock_remake = (RelativeLayout) v.findViewById(R.id.deblock_remake);
+        deblock_switch = v.findViewById(R.id.deblock_switch);
+        deblock_remake = v.findViewById(R.id.deblock_remake);
         deblock_remake.setOnClickListener(this);
     }
 
@@ -75,9 +75,9 @@ public class Deblocking extends BaseActivity implements View.OnClickListener {
 
     private void save_password() {
         View view = DeblockingDiao.getInstance().open(Deblocking.this, R.style.CustomDialog, R.layout.deblocking_diao);
-        GesturePasswordView gestureContainer = (GesturePasswordView) view.findViewById(R.id.gestureContainer);
-        TextView account_diao_ok = (TextView) view.findViewById(R.id.account_diao_ok);
-        TextView deblock_title = (TextView) view.findViewById(R.id.deblock_title);
+        GesturePasswordView gestureContainer = view.findViewById(R.id.gestureContainer);
+        TextView account_diao_ok = view.findViewById(R.id.account_diao_ok);
+        TextView deblock_title = view.findViewById(R.id.deblock_title);
         if (aCache.getAsString("is_pass_word") == null)
             deblock_title.setText("设置新密码");
         else
@@ -190,7 +190,7 @@ public class Deblocking extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        TextView deblock_find_pass = (TextView) view.findViewById(R.id.deblock_find_pass);
+        TextView deblock_find_pass = view.findViewById(R.id.deblock_find_pass);
         deblock_find_pass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,9 +203,9 @@ public class Deblocking extends BaseActivity implements View.OnClickListener {
     //重置密码
     private void remakePass() {
         View view = DeblockingDiao.getInstance().open(Deblocking.this, R.style.CustomDialog, R.layout.deblocking_diao);
-        GesturePasswordView gestureContainer = (GesturePasswordView) view.findViewById(R.id.gestureContainer);
-        TextView account_diao_ok = (TextView) view.findViewById(R.id.account_diao_ok);
-        TextView deblock_title = (TextView) view.findViewById(R.id.deblock_title);
+        GesturePasswordView gestureContainer = view.findViewById(R.id.gestureContainer);
+        TextView account_diao_ok = view.findViewById(R.id.account_diao_ok);
+        TextView deblock_title = view.findViewById(R.id.deblock_title);
         deblock_title.setText("验证密码");
         account_diao_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,7 +292,7 @@ public class Deblocking extends BaseActivity implements View.OnClickListener {
                 }
             }
         });
-        TextView deblock_find_pass = (TextView) view.findViewById(R.id.deblock_find_pass);
+        TextView deblock_find_pass = view.findViewById(R.id.deblock_find_pass);
         deblock_find_pass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,16 +309,16 @@ public class Deblocking extends BaseActivity implements View.OnClickListener {
             save_password();
         } else {
             View view = DeblockingDiao.getInstance().open(Deblocking.this, R.style.CustomDialog, R.layout.deblocking_diao);
-            GesturePasswordView gestureContainer = (GesturePasswordView) view.findViewById(R.id.gestureContainer);
+            GesturePasswordView gestureContainer = view.findViewById(R.id.gestureContainer);
             gestureContainer.setVisibility(View.GONE);
-            TextView deblock_title = (TextView) view.findViewById(R.id.deblock_title);
-            TextView account_diao_ok = (TextView) view.findViewById(R.id.account_diao_ok);
+            TextView deblock_title = view.findViewById(R.id.deblock_title);
+            TextView account_diao_ok = view.findViewById(R.id.account_diao_ok);
             deblock_title.setText("设置密保");
-            RelativeLayout deblock_remake2 = (RelativeLayout) view.findViewById(R.id.deblock_remake);
+            RelativeLayout deblock_remake2 = view.findViewById(R.id.deblock_remake);
             deblock_remake2.setVisibility(View.VISIBLE);
-            TextView deblock_find_pass = (TextView) view.findViewById(R.id.deblock_find_pass);
+            TextView deblock_find_pass = view.findViewById(R.id.deblock_find_pass);
             deblock_find_pass.setVisibility(View.GONE);
-            EditText deblock_remake_pass = (EditText) view.findViewById(R.id.deblock_remake_pass);
+            EditText deblock_remake_pass = view.findViewById(R.id.deblock_remake_pass);
 
             account_diao_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -334,16 +334,16 @@ public class Deblocking extends BaseActivity implements View.OnClickListener {
     private void finPassWd() {
 
         View view = DeblockingFindDiao.getInstance().open(Deblocking.this, R.style.CustomDialog, R.layout.deblocking_diao);
-        GesturePasswordView gestureContainer = (GesturePasswordView) view.findViewById(R.id.gestureContainer);
+        GesturePasswordView gestureContainer = view.findViewById(R.id.gestureContainer);
         gestureContainer.setVisibility(View.GONE);
-        TextView deblock_title = (TextView) view.findViewById(R.id.deblock_title);
-        TextView account_diao_ok = (TextView) view.findViewById(R.id.account_diao_ok);
+        TextView deblock_title = view.findViewById(R.id.deblock_title);
+        TextView account_diao_ok = view.findViewById(R.id.account_diao_ok);
         deblock_title.setText("验证密保");
-        RelativeLayout deblock_remake2 = (RelativeLayout) view.findViewById(R.id.deblock_remake);
+        RelativeLayout deblock_remake2 = view.findViewById(R.id.deblock_remake);
         deblock_remake2.setVisibility(View.VISIBLE);
-        TextView deblock_find_pass = (TextView) view.findViewById(R.id.deblock_find_pass);
+        TextView deblock_find_pass = view.findViewById(R.id.deblock_find_pass);
         deblock_find_pass.setVisibility(View.GONE);
-        EditText deblock_remake_pass = (EditText) view.findViewById(R.id.deblock_remake_pass);
+        EditText deblock_remake_pass = view.findViewById(R.id.deblock_remake_pass);
         deblock_remake_pass.setHint("输入您的密保");
 
         account_diao_ok.setOnClickListener(new View.OnClickListener() {

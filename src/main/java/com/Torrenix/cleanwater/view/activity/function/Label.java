@@ -36,11 +36,11 @@ public class Label extends BaseActivity implements View.OnClickListener, LabelPr
 
     @Override
     public void initView(View v) {
-        toobar_back=(ImageView)v.findViewById(R.id.toobar_back);
+        toobar_back=v.findViewById(R.id.toobar_back);
         toobar_back.setOnClickListener(this);
-        toolbar_text=(TextView)v.findViewById(R.id.toolbar_text);
-        recyclerView=(RecyclerView)v.findViewById(R.id.recyclerview);
-        toobar_right_txt=(TextView)v.findViewById(R.id.toobar_right_txt);
+        toolbar_text=v.findViewById(R.id.toolbar_text);
+        recyclerView=v.findViewById(R.id.recyclerview);
+        toobar_right_txt=v.findViewById(R.id.toobar_right_txt);
         toobar_right_txt.setOnClickListener(this);
     }
 
@@ -107,8 +107,8 @@ public class Label extends BaseActivity implements View.OnClickListener, LabelPr
     private void add_label()
     {
         View view = LabelDiao.getInstance().open(Label.this, R.style.CustomDialog, R.layout.label_add);
-        TextView account_diao_ok=(TextView)view.findViewById(R.id.label_ok);
-        TextView label_edtext=(TextView)view.findViewById(R.id.label_edtext);
+        TextView account_diao_ok=view.findViewById(R.id.label_ok);
+        TextView label_edtext=view.findViewById(R.id.label_edtext);
         account_diao_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

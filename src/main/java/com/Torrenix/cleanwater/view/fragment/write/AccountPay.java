@@ -485,8 +485,8 @@ public class AccountPay extends BaseFragment implements View.OnClickListener, Ca
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ImageView viewById = (ImageView) view.findViewById(R.id.accountpay_item_img);
-                RelativeLayout account_item_liner = (RelativeLayout) view.findViewById(R.id.account_item_liner);
+                ImageView viewById = view.findViewById(R.id.accountpay_item_img);
+                RelativeLayout account_item_liner = view.findViewById(R.id.account_item_liner);
                 // getViewByPosition returns null for a previously selected item that has scrolled
                 // off the screen; it has no view to reset.
                 if (select_postion!=999999){

@@ -105,7 +105,7 @@ public class DeblockingTest {
     @Test
     public void theSecurityAnswerClearsAForgottenPassword() throws Exception {
         Deblocking screen = openWithPassword();
-        ((Switch) screen.findViewById(R.id.deblock_switch)).performClick();
+        screen.findViewById(R.id.deblock_switch).performClick();
         withText(FunctionScreens.dialog(), "忘记密码？用密保找回").performClick();
         assertEquals("验证密保", title());
         EditText answer = FunctionScreens.dialog().findViewById(R.id.deblock_remake_pass);
@@ -146,7 +146,7 @@ public class DeblockingTest {
         assertNull(FunctionScreens.dialog());
 
         // Locked: even the right drawing is refused.
-        ((Switch) screen.findViewById(R.id.deblock_switch)).performClick();
+        screen.findViewById(R.id.deblock_switch).performClick();
         assertEquals("验证密码", title());
         draw("0124");
         assertTrue(toast(), toast().startsWith("密码输入错误次数过多，还需要等待"));

@@ -1,6 +1,5 @@
 package com.Torrenix.cleanwater.view.fragment.write;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -71,7 +70,7 @@ final class WriteSteps {
 
     /** Swipes the category grid under root by dy pixels. */
     static void scrollGrid(View root, int dy) {
-        ((RecyclerView) root.findViewById(R.id.account_pay_reycle)).scrollBy(0, dy);
+        root.findViewById(R.id.account_pay_reycle).scrollBy(0, dy);
         shadowOf(getMainLooper()).idle();
     }
 
