@@ -4,6 +4,7 @@ package com.flyco.tablayout;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -97,7 +98,7 @@ public abstract class BaseTabLayout extends LinearLayout {
             TextView t = tabs.get(i);
             boolean s = i == current;
             t.setTypeface(null, s ? Typeface.BOLD : Typeface.NORMAL);
-            t.setTextColor(s ? (segment ? 0xFFFFFFFF : ACCENT) : (segment ? ACCENT : PLAIN));
+            t.setTextColor(s ? (segment ? Color.WHITE : ACCENT) : (segment ? ACCENT : PLAIN));
             if (segment) t.setBackground(s ? round(true) : null);
         }
         invalidate();

@@ -48,7 +48,7 @@ public final class XXPermissions {
 
     // From Android 13 READ_EXTERNAL_STORAGE is no longer granted; READ_MEDIA_IMAGES stands for it.
     private static String asked(String p) {
-        return Build.VERSION.SDK_INT >= 33 && Manifest.permission.READ_EXTERNAL_STORAGE.equals(p)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && Manifest.permission.READ_EXTERNAL_STORAGE.equals(p)
                 ? Manifest.permission.READ_MEDIA_IMAGES : p;
     }
 

@@ -6,6 +6,7 @@ package com.ypx.imagepicker;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.SpannableString;
@@ -58,7 +59,7 @@ public class ImagePicker {
                 return;
             }
             PickerUiConfig ui = presenter.getUiConfig(activity);
-            PickerItemAdapter adapter = new PickerItemAdapter(items, presenter, ui == null ? 0xFFFFFFFF : ui.getPickerBackgroundColor());
+            PickerItemAdapter adapter = new PickerItemAdapter(items, presenter, ui == null ? Color.WHITE : ui.getPickerBackgroundColor());
             SpannableString title = new SpannableString("选择图片");
             if (ui != null) title.setSpan(new ForegroundColorSpan(ui.getThemeColor()), 0, title.length(), 0);
             new AlertDialog.Builder(activity).setTitle(title).setAdapter(adapter, (d, which) -> {

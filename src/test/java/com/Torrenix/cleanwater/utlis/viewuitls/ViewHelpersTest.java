@@ -2,6 +2,7 @@ package com.Torrenix.cleanwater.utlis.viewuitls;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public class ViewHelpersTest {
     public void glideLoadsAUrlImageAndClearsItsCaches() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        red.eraseColor(0xFFFF0000);
+        red.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         red.compress(Bitmap.CompressFormat.PNG, 100, png);
         MockWebServer server = new MockWebServer();
@@ -63,7 +64,7 @@ public class ViewHelpersTest {
             activity.setContentView(screen);
             GlideUtils.getInstance().loadUrlImage(activity, server.url("/a.png").toString(), image, R.drawable.shape_eye, R.drawable.shape_back);
             TestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
-            assertEquals(0xFFFF0000, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1));
+            assertEquals(Color.RED, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1));
             File disk = new File(activity.getCacheDir(), "image_manager_disk_cache");
             assertTrue(disk.list().length > 1);
 

@@ -61,7 +61,7 @@ public class GMBannerAd {
             t.setBackgroundColor(0xFF4A90D9);
             own = t;
         }
-        root.addView(own, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(own, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.setOnClickListener(v -> { if (listener != null) listener.onAdClicked(); });
         if (slot.isAllowShowCloseBtn()) {
             TextView close = new TextView(activity);
@@ -72,7 +72,7 @@ public class GMBannerAd {
                 if (root.getParent() instanceof ViewGroup) ((ViewGroup) root.getParent()).removeView(root);
                 if (listener != null) listener.onAdClosed();
             });
-            root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

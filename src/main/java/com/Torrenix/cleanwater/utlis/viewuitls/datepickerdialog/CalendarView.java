@@ -71,7 +71,7 @@ public class CalendarView extends LinearLayout {
             int day = i - first + 1;
             boolean today = day == now.get(Calendar.DAY_OF_MONTH) && month.get(Calendar.MONTH) == now.get(Calendar.MONTH)
                     && month.get(Calendar.YEAR) == now.get(Calendar.YEAR);
-            line.addView(day < 1 || day > days ? cell("", 0, null)
+            line.addView(day < 1 || day > days ? cell("", Color.TRANSPARENT, null)
                     : cell("" + day, today ? 0xFF2095F1 : Color.BLACK, v -> pick(day)));
         }
     }
