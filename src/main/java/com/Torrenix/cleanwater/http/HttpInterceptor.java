@@ -18,8 +18,7 @@ public class HttpInterceptor implements Interceptor {
         // The GET request is rebuilt from its URL alone, so headers and tags from the original
         // request are not carried over.
         if ("GET".equals(method)) {
-            String url = "";
-            url = url + request.url().toString();
+            String url = request.url().toString();
             request = new Request.Builder()
                     .url(url)
                     .build();

@@ -32,7 +32,7 @@ public class ReceivedCookiesInterceptor implements Interceptor {
             }
             // The set is written to the "config" preferences under "cookie". commit() writes
             // synchronously on the calling network thread.
-            SharedPreferences sharedPreferences = ContextHolder.getContext().getSharedPreferences("config", ContextHolder.getContext().MODE_PRIVATE);//私有数据
+            SharedPreferences sharedPreferences = ContextHolder.getContext().getSharedPreferences("config", Context.MODE_PRIVATE);//私有数据
             SharedPreferences.Editor editor = sharedPreferences.edit();
             //存入数据
             editor.putStringSet("cookie", cookies);

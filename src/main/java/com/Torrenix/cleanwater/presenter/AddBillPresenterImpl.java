@@ -190,7 +190,6 @@ public class AddBillPresenterImpl extends BasePresneter<AddBillPresenter> {
                 }
 
                 for (Map.Entry<String, List<TransactionRecord>> entry : groupedTasks.entrySet()) {
-                    String creationDate = entry.getKey();
                     List<TransactionRecord> tasksOnDate = entry.getValue();
                     // 添加空行 对象
                     AccountBean accountBean = new AccountBean();

@@ -430,8 +430,7 @@ public class SelectBarChartDataPresenterImpl extends BasePresneter<SelectBarChar
         // so the result reads "15.5". Input that cannot be parsed gives NaN rather than an
         // exception.
         String mo = a + "+" + b;
-        String result = String.valueOf(new Expression(mo).calculate());
-        return result;
+        return String.valueOf(new Expression(mo).calculate());
     }
 
 }

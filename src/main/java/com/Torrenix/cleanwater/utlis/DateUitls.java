@@ -104,8 +104,7 @@ public class DateUitls {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH);
 
         try {
-            Date date = sdf.parse(d);
-            return date;
+            return sdf.parse(d);
         } catch (ParseException e) {
             e.printStackTrace();
             // On failure the error is shown as a toast and null is returned, so callers must check
@@ -174,8 +173,7 @@ public class DateUitls {
     public static String strToday(String strDate) {
         LocalDate date = LocalDate.parse(strDate, DateTimeFormatter.ofPattern("yyyy年MM月dd日"));
         // getDayOfMonth has no leading zero: day 5 gives "5日", whereas getMonthDay gives "05日".
-        strDate = date.getDayOfMonth() + "日";
-        return strDate;
+        return date.getDayOfMonth() + "日";
     }
 
     /**

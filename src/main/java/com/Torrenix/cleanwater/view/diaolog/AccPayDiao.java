@@ -96,8 +96,7 @@ public class AccPayDiao {
         ThreadUtils.getInstance().runOnSubThread(new Callable<List<Label>>() {
             @Override
             public List<Label> call() throws Exception {
-                List<Label> list = daoSession.getLabelDao().queryBuilder().list();
-                return list;
+                return daoSession.getLabelDao().queryBuilder().list();
             }
         }, new ThreadUtils.Callback<List<Label>>() {
             @Override

@@ -98,7 +98,7 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertNull(ACache.get(splash).getAsString("FirstEnterApp"));
 
-        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(firstLaunchDialog() != dialog);
     }
 

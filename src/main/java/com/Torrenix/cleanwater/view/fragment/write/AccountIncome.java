@@ -1,6 +1,7 @@
 package com.Torrenix.cleanwater.view.fragment.write;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -138,7 +139,7 @@ public class AccountIncome extends BaseFragment implements View.OnClickListener,
         /*
          *震动效果
          * */
-        mVibrator = (Vibrator) Objects.requireNonNull(getContext()).getSystemService(getContext().VIBRATOR_SERVICE);
+        mVibrator = (Vibrator) Objects.requireNonNull(getContext()).getSystemService(Context.VIBRATOR_SERVICE);
         /**
          * 数字键盘
          * */
