@@ -15,9 +15,9 @@ public class GromAPI {
     public static ACache aCache;//数据保存
 
     //广告开关
-    public static String isload_ad(Context content) {
+    public static String isload_ad(Context context) {
         // Rebinds the shared static cache on every call, using the latest Context passed in.
-        aCache = ACache.get(content);
+        aCache = ACache.get(context);
 
         // Asynchronous request. Values reach the cache only later, in onSuccess.
         BaseApi.request(BaseApi.createApi(ApiServers.class, API.gitee_ad).bookkeepAD(), new BaseApi.IResponseListener<JsonObject>() {

@@ -96,12 +96,12 @@ public class AddBillPresenterImpl extends BasePresneter<AddBillPresenter> {
                 // The account balance changes only when an account id was given. The change is
                 // queued before the insert, so it still goes ahead if the insert below throws.
                 if (map.get("account_id") != null) {
-                    Map<String, Object> mapders = new HashMap<>();
-                    mapders.put("long_account_id", map.get("account_id"));
-                    mapders.put("query_money_f", Float.parseFloat(query_money));
+                    Map<String, Object> balanceChange = new HashMap<>();
+                    balanceChange.put("long_account_id", map.get("account_id"));
+                    balanceChange.put("query_money_f", Float.parseFloat(query_money));
                     // Runs on its own sub-thread. A failure there shows a toast and does not stop
                     // or undo this insert.
-                    AmountModification(mapders, Integer.parseInt(map.get("type")));
+                    AmountModification(balanceChange, Integer.parseInt(map.get("type")));
                 }
                 daoSession.getTransactionRecordDao().insert(transactionRecord);
                 // Returns every stored record, not just the new one.
@@ -128,7 +128,7 @@ public class AddBillPresenterImpl extends BasePresneter<AddBillPresenter> {
      *
      * @param value
      */
-    private void AmountModification(Map<String, Object> value, int number) {
+    private void AmountModification(Map<String, Object> value, int type) {
         ThreadUtils.getInstance().runOnSubThread(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -137,7 +137,7 @@ public class AddBillPresenterImpl extends BasePresneter<AddBillPresenter> {
                 // throws, and the error is shown as a toast.
                 Account account = daoSession.getAccountDao().queryBuilder().where(AccountDao.Properties.AccountId.eq(value.get("long_account_id"))).unique();
 
-                if (number == 0) account.setBalance(account.getBalance() - query_money);
+                if (type == 0) account.setBalance(account.getBalance() - query_money);
                 else account.setBalance(account.getBalance() + query_money);
                 daoSession.getAccountDao().update(account);
                 return 0;
@@ -177,35 +177,35 @@ public class AddBillPresenterImpl extends BasePresneter<AddBillPresenter> {
                         .list();
                 // Insertion order is kept, so the day groups come out newest day first, in the
                 // same order as the query.
-                Map<String, List<TransactionRecord>> groupedTasks = new LinkedHashMap<>();
+                Map<String, List<TransactionRecord>> recordsByDay = new LinkedHashMap<>();
 
-                for (TransactionRecord task : transactionRecords) {
-                    String creationDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(task.getTransaction_time());
-                    List<TransactionRecord> tasksOnDate = groupedTasks.get(creationDate);
-                    if (tasksOnDate == null) {
-                        tasksOnDate = new ArrayList<>();
-                        groupedTasks.put(creationDate, tasksOnDate);
+                for (TransactionRecord record : transactionRecords) {
+                    String day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(record.getTransaction_time());
+                    List<TransactionRecord> dayRecords = recordsByDay.get(day);
+                    if (dayRecords == null) {
+                        dayRecords = new ArrayList<>();
+                        recordsByDay.put(day, dayRecords);
                     }
-                    tasksOnDate.add(task);
+                    dayRecords.add(record);
                 }
 
-                for (Map.Entry<String, List<TransactionRecord>> entry : groupedTasks.entrySet()) {
-                    List<TransactionRecord> tasksOnDate = entry.getValue();
+                for (Map.Entry<String, List<TransactionRecord>> entry : recordsByDay.entrySet()) {
+                    List<TransactionRecord> dayRecords = entry.getValue();
                     // 添加空行 对象
                     AccountBean accountBean = new AccountBean();
                     // The group's date comes from its first record, which is the latest one that
                     // day because of the descending order.
-                    accountBean.setData(tasksOnDate.get(0).getTransaction_time());
+                    accountBean.setData(dayRecords.get(0).getTransaction_time());
                     List<AccountBean.Account_item> account_items = new ArrayList<>();
-                    for (TransactionRecord task : tasksOnDate) {
+                    for (TransactionRecord record : dayRecords) {
                         AccountBean.Account_item account_item = new AccountBean.Account_item();
-                        account_item.setRecordId(task.getRecordId());
-                        account_item.setMoney("" + task.getAmount());
+                        account_item.setRecordId(record.getRecordId());
+                        account_item.setMoney("" + record.getAmount());
                         // A bill without a note has an empty remark.
-                        account_item.setRemarks(task.getNote() == null ? "" : task.getNote());
-                        account_item.setType(task.getLabel_id());
-                        account_item.setMonry_type(task.getType());
-                        account_item.setType_img(task.getLable_img());
+                        account_item.setRemarks(record.getNote() == null ? "" : record.getNote());
+                        account_item.setType(record.getLabel_id());
+                        account_item.setMonry_type(record.getType());
+                        account_item.setType_img(record.getLable_img());
                         account_items.add(account_item);
                     }
                     accountBean.setList(account_items);
@@ -236,16 +236,16 @@ public class AddBillPresenterImpl extends BasePresneter<AddBillPresenter> {
     }
 
     /**
-     * @param today
-     * @param I ：0支出1收入
+     * @param days
+     * @param type ：0支出1收入
      * @return
      */
-    public static String MonthlyReturns(List<AccountBean> today, int I) {
+    public static String MonthlyReturns(List<AccountBean> days, int type) {
         String resurt = "0";
-        for (int i = 0; i < today.size(); i++) {
-            for (AccountBean.Account_item eve : today.get(i).getList()) {
-                if (eve.getMonry_type() == I) {
-                    resurt = resurt + "+" + eve.getMoney();
+        for (int i = 0; i < days.size(); i++) {
+            for (AccountBean.Account_item item : days.get(i).getList()) {
+                if (item.getMonry_type() == type) {
+                    resurt = resurt + "+" + item.getMoney();
                     Expression e = new Expression(resurt);
                     // The running total holds the text of a double, so whole amounts come back as
                     // e.g. "30.0".

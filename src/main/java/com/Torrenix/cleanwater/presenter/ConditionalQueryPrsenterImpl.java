@@ -50,10 +50,10 @@ public class ConditionalQueryPrsenterImpl extends BasePresneter<ConditionalQuery
                 /*开始时间*/
                 String first_tim = map.get("first_tim");
                 LogUtils.getInstance().d("" + DateUitls.strTodateT(last_time));
-                QueryBuilder<TransactionRecord> transactionRecordDao = daoSession.getTransactionRecordDao().queryBuilder();
-                transactionRecordDao.where(TransactionRecordDao.Properties.Transaction_time.between(DateUitls.strTodate(first_tim), DateUitls.strTodateT(last_time)));
+                QueryBuilder<TransactionRecord> queryBuilder = daoSession.getTransactionRecordDao().queryBuilder();
+                queryBuilder.where(TransactionRecordDao.Properties.Transaction_time.between(DateUitls.strTodate(first_tim), DateUitls.strTodateT(last_time)));
                 if (map.get("type") != null && !map.get("type").equals("")) {
-                    transactionRecordDao.where(TransactionRecordDao.Properties.Label_id.eq(map.get("type")));
+                    queryBuilder.where(TransactionRecordDao.Properties.Label_id.eq(map.get("type")));
                 }
                 if (map.get("max_money") != null && !map.get("max_money").equals("")) {
                     String min = "0";
@@ -62,13 +62,13 @@ public class ConditionalQueryPrsenterImpl extends BasePresneter<ConditionalQuery
                     if (!map.get("min_money").equals("")) {
                         min = map.get("min_money");
                     }
-                    transactionRecordDao.where(TransactionRecordDao.Properties.Amount.between(min, map.get("max_money")));
+                    queryBuilder.where(TransactionRecordDao.Properties.Amount.between(min, map.get("max_money")));
                 }
                 if (map.get("notes") != null && !map.get("notes").equals("")) {
                     // Notes must match exactly. Partial text finds nothing.
-                    transactionRecordDao.where(TransactionRecordDao.Properties.Note.eq(map.get("notes")));
+                    queryBuilder.where(TransactionRecordDao.Properties.Note.eq(map.get("notes")));
                 }
-                List<TransactionRecord> list = transactionRecordDao.orderDesc(TransactionRecordDao.Properties.Transaction_time).list();
+                List<TransactionRecord> list = queryBuilder.orderDesc(TransactionRecordDao.Properties.Transaction_time).list();
                 // No match returns null. onSuccess then shows a toast instead of calling the view.
                 if (list.size() == 0) return null;
                 List<SelectNameBean> select_name_beans = new ArrayList<>();

@@ -64,9 +64,9 @@ public class LabelPresenterImpl extends BasePresneter<LabelPresenter> {
                 @Override
                 public List<Label> call() throws Exception {
                     // Only the label name is set before the insert.
-                    Label entityTable = new Label();
-                    entityTable.setLabelName(name);
-                    daoSession.getLabelDao().insert(entityTable);
+                    Label label = new Label();
+                    label.setLabelName(name);
+                    daoSession.getLabelDao().insert(label);
                     // Reloading the full table after the insert lets the view replace its list
                     // rather than merge a single new row.
                     return daoSession.getLabelDao().queryBuilder().list();

@@ -55,12 +55,12 @@ public class QueryToIDPresenterImpl extends BasePresneter<QueryToIDPresenter> {
         ThreadUtils.getInstance().runOnSubThread(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                TransactionRecordDao taskDao = daoSession.getTransactionRecordDao();
+                TransactionRecordDao recordDao = daoSession.getTransactionRecordDao();
                 // The id must be numeric text, because Long.valueOf throws otherwise and that
                 // failure goes to onFail.
-                TransactionRecord task = taskDao.load(Long.valueOf(id));
-                if (task != null) {
-                    taskDao.delete(task);
+                TransactionRecord record = recordDao.load(Long.valueOf(id));
+                if (record != null) {
+                    recordDao.delete(record);
                     return "ok";
                 }
                 // When no row has that key, the result is reported as fail, not as an exception.

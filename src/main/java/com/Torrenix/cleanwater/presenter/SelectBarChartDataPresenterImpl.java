@@ -188,8 +188,7 @@ public class SelectBarChartDataPresenterImpl extends BasePresneter<SelectBarChar
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
-                // Here monday holds the first instant of the month.
-                long monday = calendar.getTimeInMillis();
+                long monthStart = calendar.getTimeInMillis();
 
                 // Get the max day for this month
                 int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -200,10 +199,9 @@ public class SelectBarChartDataPresenterImpl extends BasePresneter<SelectBarChar
                 calendar.set(Calendar.MINUTE, 59);
                 calendar.set(Calendar.SECOND, 59);
                 calendar.set(Calendar.MILLISECOND, 999);
-                // Here sunday holds the last millisecond of the month.
-                long sunday = calendar.getTimeInMillis();
-                Date startDate = new Date(monday);
-                Date endDate = new Date(sunday);
+                long monthEnd = calendar.getTimeInMillis();
+                Date startDate = new Date(monthStart);
+                Date endDate = new Date(monthEnd);
                 List<TransactionRecord> data = daoSession.getTransactionRecordDao().queryBuilder()
                         .where(TransactionRecordDao.Properties.Transaction_time.between(startDate, endDate),
                                 TransactionRecordDao.Properties.Type.eq(type))
@@ -297,7 +295,7 @@ public class SelectBarChartDataPresenterImpl extends BasePresneter<SelectBarChar
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
-                long monday = calendar.getTimeInMillis();
+                long yearStart = calendar.getTimeInMillis();
 
                 // Get the last day of current year
                 calendar.set(Calendar.MONTH, Calendar.DECEMBER);
@@ -307,9 +305,9 @@ public class SelectBarChartDataPresenterImpl extends BasePresneter<SelectBarChar
                 calendar.set(Calendar.MINUTE, 59);
                 calendar.set(Calendar.SECOND, 59);
                 calendar.set(Calendar.MILLISECOND, 999);
-                long sunday = calendar.getTimeInMillis();
-                Date startDate = new Date(monday);
-                Date endDate = new Date(sunday);
+                long yearEnd = calendar.getTimeInMillis();
+                Date startDate = new Date(yearStart);
+                Date endDate = new Date(yearEnd);
 
                 List<TransactionRecord> data = daoSession.getTransactionRecordDao().queryBuilder()
                         .where(TransactionRecordDao.Properties.Transaction_time.between(startDate, endDate),

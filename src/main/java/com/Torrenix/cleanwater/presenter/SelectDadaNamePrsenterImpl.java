@@ -138,9 +138,9 @@ public class SelectDadaNamePrsenterImpl extends BasePresneter<SelectDadaNamePrse
         ThreadUtils.getInstance().runOnSubThread(new Callable<List<SelectNameBean>>() {
             @Override
             public List<SelectNameBean> call() throws Exception {
-                Map<String, Date> week = TimeUtils.get_month();
-                Date firstDay = week.get("firstDay");
-                Date lastDay = week.get("lastDay");
+                Map<String, Date> range = TimeUtils.get_month();
+                Date firstDay = range.get("firstDay");
+                Date lastDay = range.get("lastDay");
                 List<TransactionRecord> list = daoSession.getTransactionRecordDao().queryBuilder().where(TransactionRecordDao.Properties.Transaction_time
                         .between(firstDay, lastDay), TransactionRecordDao.Properties.Type.eq(type)).orderDesc(TransactionRecordDao.Properties.Transaction_time).list();
                 //该时间段无记录
@@ -207,9 +207,9 @@ public class SelectDadaNamePrsenterImpl extends BasePresneter<SelectDadaNamePrse
         ThreadUtils.getInstance().runOnSubThread(new Callable<List<SelectNameBean>>() {
             @Override
             public List<SelectNameBean> call() throws Exception {
-                Map<String, Date> week = TimeUtils.get_year();
-                Date firstDay = week.get("firstDay");
-                Date lastDay = week.get("lastDay");
+                Map<String, Date> range = TimeUtils.get_year();
+                Date firstDay = range.get("firstDay");
+                Date lastDay = range.get("lastDay");
                 List<TransactionRecord> list = daoSession.getTransactionRecordDao().queryBuilder().where(TransactionRecordDao.Properties.Transaction_time
                         .between(firstDay, lastDay), TransactionRecordDao.Properties.Type.eq(type)).orderDesc(TransactionRecordDao.Properties.Transaction_time).list();
                 //该时间段无记录
@@ -273,26 +273,26 @@ public class SelectDadaNamePrsenterImpl extends BasePresneter<SelectDadaNamePrse
 
     /**
      * Lists each matching record of a single label, newest first. time must be 1 (week), 2 (month)
-     * or 3 (year); any other value leaves the range map null and the call throws at week.get.
+     * or 3 (year); any other value leaves the range map null and the call throws at range.get.
      */
     public void sel_name(int type, int time,String name) {
         ThreadUtils.getInstance().runOnSubThread(new Callable<List<SelectNameBean>>() {
             @Override
             public List<SelectNameBean> call() throws Exception {
-                Map<String, Date> week=null;
+                Map<String, Date> range=null;
                 switch (time){
                     case 1:
-                        week = TimeUtils.get_week();
+                        range = TimeUtils.get_week();
                         break;
                     case 2:
-                        week = TimeUtils.get_month();
+                        range = TimeUtils.get_month();
                         break;
                     case 3:
-                        week = TimeUtils.get_year();
+                        range = TimeUtils.get_year();
                         break;
                 }
-                Date firstDay = week.get("firstDay");
-            Date lastDay = week.get("lastDay");
+                Date firstDay = range.get("firstDay");
+            Date lastDay = range.get("lastDay");
             List<TransactionRecord> list = daoSession.getTransactionRecordDao().queryBuilder().where(TransactionRecordDao.Properties.Transaction_time
                     .between(firstDay, lastDay), TransactionRecordDao.Properties.Type.eq(type),TransactionRecordDao.Properties.Label_id.eq(name)).orderDesc(TransactionRecordDao.Properties.Transaction_time).list();
             // When nothing matches this is an empty list, never null, so the view is called with

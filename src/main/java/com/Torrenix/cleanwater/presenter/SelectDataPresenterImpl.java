@@ -165,10 +165,10 @@ public class SelectDataPresenterImpl extends BasePresneter<SelectDataPresenter> 
             public List<ChartRecycleBean> call() throws Exception {
 
                 List<ChartRecycleBean> chartRecycleBeans = new ArrayList<>();
-                Map<String, Date> weeks_time_map = TimeUtils.get_month();
-                Date firstDay = weeks_time_map.get("firstDay");
-                Date lastDay = weeks_time_map.get("lastDay");
-                List<TransactionRecord> weeks_records = daoSession.getTransactionRecordDao().
+                Map<String, Date> time_map = TimeUtils.get_month();
+                Date firstDay = time_map.get("firstDay");
+                Date lastDay = time_map.get("lastDay");
+                List<TransactionRecord> records = daoSession.getTransactionRecordDao().
                         queryBuilder().where(TransactionRecordDao.Properties.Transaction_time.between(firstDay, lastDay),
                                 TransactionRecordDao.Properties.Type.eq(type))
                         .orderDesc(TransactionRecordDao.Properties.Transaction_time)
@@ -177,8 +177,8 @@ public class SelectDataPresenterImpl extends BasePresneter<SelectDataPresenter> 
                 LocalDate today = LocalDate.now();
                 LocalDate firstDayOfMonth = today.withDayOfMonth(1); // 当月第一天
                 DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy年MM月dd日");
-                String weektime_date_max = "0.0";
-                String weekaccount_date_max = "0.0";
+                String time_date_max = "0.0";
+                String account_date_max = "0.0";
                 // lengthOfMonth() is 28 to 31, so a leap-year February yields 29 rows.
                 for (int i = 0; i < firstDayOfMonth.lengthOfMonth(); i++) {
                     String targetDate = firstDayOfMonth.plusDays(i).format(formatter);
@@ -188,17 +188,17 @@ public class SelectDataPresenterImpl extends BasePresneter<SelectDataPresenter> 
                     today_money_bean.setMoney("");
                     today_money_bean.setAuto_money("");
                     today_money_bean.setMax_money("");
-                    for (TransactionRecord weeks_record : weeks_records) {
-                        String date = DateUitls.getDate(weeks_record.getTransaction_time());
+                    for (TransactionRecord record : records) {
+                        String date = DateUitls.getDate(record.getTransaction_time());
                         if (targetDate.equals(date)) {
-                            today_Count = DoubleJ(today_Count, weeks_record.getAmount() + "");
+                            today_Count = DoubleJ(today_Count, record.getAmount() + "");
                             today_money_bean.setMoney(today_Count + "");
-                            today_money_bean.setAuto_money(weeks_record.getAmount() + "");
-                            if (!isGreaterThan(weekaccount_date_max, weeks_record.getAmount() + "")) {
-                                weekaccount_date_max = weeks_record.getAmount() + "";
+                            today_money_bean.setAuto_money(record.getAmount() + "");
+                            if (!isGreaterThan(account_date_max, record.getAmount() + "")) {
+                                account_date_max = record.getAmount() + "";
                             }
-                            today_money_bean.setMax_money(weekaccount_date_max);
-                            today_money_bean.setTime("" + DateUitls.getMonthDay(weeks_record.getTransaction_time()));
+                            today_money_bean.setMax_money(account_date_max);
+                            today_money_bean.setTime("" + DateUitls.getMonthDay(record.getTransaction_time()));
                             today_money_bean.setIsload(true);
                         }
                     }
@@ -209,15 +209,15 @@ public class SelectDataPresenterImpl extends BasePresneter<SelectDataPresenter> 
 
                 for (ChartRecycleBean chartRecycleBean : chartRecycleBeans) {
                     if (chartRecycleBean.isIsload()) {
-                        if (!isGreaterThan(weektime_date_max, chartRecycleBean.getMoney())) {
-                            weektime_date_max = chartRecycleBean.getMoney();
+                        if (!isGreaterThan(time_date_max, chartRecycleBean.getMoney())) {
+                            time_date_max = chartRecycleBean.getMoney();
                         }
                     }
                 }
 
                 for (ChartRecycleBean chartRecycleBean : chartRecycleBeans) {
                     if (chartRecycleBean.isIsload()) {
-                        int percentage = calculatePercentage(chartRecycleBean.getMoney(), weektime_date_max);
+                        int percentage = calculatePercentage(chartRecycleBean.getMoney(), time_date_max);
                         chartRecycleBean.setAuto_money(percentage + "");
                     }
                 }
@@ -251,20 +251,20 @@ public class SelectDataPresenterImpl extends BasePresneter<SelectDataPresenter> 
             @Override
             public List<ChartRecycleBean> call() throws Exception {
 
-                Map<String, Date> week_time_map = TimeUtils.get_year();
-                Date firstDay = week_time_map.get("firstDay");
-                Date lastDay = week_time_map.get("lastDay");
+                Map<String, Date> time_map = TimeUtils.get_year();
+                Date firstDay = time_map.get("firstDay");
+                Date lastDay = time_map.get("lastDay");
 
-                List<TransactionRecord> week_records = daoSession.getTransactionRecordDao()
+                List<TransactionRecord> records = daoSession.getTransactionRecordDao()
                         .queryBuilder().where(TransactionRecordDao.Properties.Transaction_time
                                 .between(firstDay, lastDay), TransactionRecordDao.Properties.Type.eq(type))
                         .orderDesc(TransactionRecordDao.Properties.Transaction_time).list();
                 List<ChartRecycleBean> chartRecycleBeans = new ArrayList<>();
-                String weektime_date_max = "0.0";
+                String time_date_max = "0.0";
                 Date date = new Date();
                 // The first of the month, so that setting a shorter month below does not roll over.
                 date.setDate(1);
-                String weekaccount_date_max = "0.0";
+                String account_date_max = "0.0";
                 for (int i = 1; i <= 12; i++) {
                     date.setMonth(i - 1);
                     String today_Count = "0.0";
@@ -273,15 +273,15 @@ public class SelectDataPresenterImpl extends BasePresneter<SelectDataPresenter> 
                     today_money_bean.setMoney("");
                     today_money_bean.setAuto_money("");
                     today_money_bean.setMax_money("");
-                    for (TransactionRecord record : week_records) {
+                    for (TransactionRecord record : records) {
                         if ((DateUitls.getYear(date)).equals("" + DateUitls.getYear(record.getTransaction_time()))) {
                             today_Count = DoubleJ(today_Count, record.getAmount() + "");
                             today_money_bean.setMoney(today_Count + "");
                             today_money_bean.setAuto_money(record.getAmount() + "");
-                            if (!isGreaterThan(weekaccount_date_max, record.getAmount() + "")) {
-                                weekaccount_date_max = record.getAmount() + "";
+                            if (!isGreaterThan(account_date_max, record.getAmount() + "")) {
+                                account_date_max = record.getAmount() + "";
                             }
-                            today_money_bean.setMax_money(weekaccount_date_max);
+                            today_money_bean.setMax_money(account_date_max);
                             today_money_bean.setTime("" + DateUitls.getMonthDay(record.getTransaction_time()));
                             today_money_bean.setIsload(true);
                         }
@@ -293,14 +293,14 @@ public class SelectDataPresenterImpl extends BasePresneter<SelectDataPresenter> 
                 }
                 for (ChartRecycleBean chartRecycleBean : chartRecycleBeans) {
                     if (chartRecycleBean.isIsload()) {
-                        if (!isGreaterThan(weektime_date_max, chartRecycleBean.getMoney())) {
-                            weektime_date_max = chartRecycleBean.getMoney();
+                        if (!isGreaterThan(time_date_max, chartRecycleBean.getMoney())) {
+                            time_date_max = chartRecycleBean.getMoney();
                         }
                     }
                 }
                 for (ChartRecycleBean chartRecycleBean : chartRecycleBeans) {
                     if (chartRecycleBean.isIsload()) {
-                        int percentage = calculatePercentage(chartRecycleBean.getMoney(), weektime_date_max);
+                        int percentage = calculatePercentage(chartRecycleBean.getMoney(), time_date_max);
                         chartRecycleBean.setAuto_money(percentage + "");
                     }
                 }

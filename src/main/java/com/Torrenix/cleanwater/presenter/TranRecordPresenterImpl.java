@@ -224,15 +224,15 @@ public class TranRecordPresenterImpl extends BasePresneter<TranRecordPresenter> 
         lock.lock();
         try {
             float amount = (float) map.get("query_money_f");
-            Account accountDao = daoSession.getAccountDao().queryBuilder()
+            Account account = daoSession.getAccountDao().queryBuilder()
                     .where(AccountDao.Properties.AccountId.eq(map.get("long_account_id"))).unique();
-            float balance = accountDao.getBalance();
+            float balance = account.getBalance();
             if (map.get("type").equals("0")) {
-                accountDao.setBalance(balance - amount);
+                account.setBalance(balance - amount);
             } else {
-                accountDao.setBalance(balance + amount);
+                account.setBalance(balance + amount);
             }
-            daoSession.getAccountDao().update(accountDao);
+            daoSession.getAccountDao().update(account);
         } finally {
             lock.unlock();
         }
@@ -251,33 +251,33 @@ public class TranRecordPresenterImpl extends BasePresneter<TranRecordPresenter> 
                     float amount = (float) map.get("query_money_f");
                     float atuo_money_f = (float) map.get("atuo_money_f");
 
-                    Account accountDao = daoSession.getAccountDao().queryBuilder()
+                    Account account = daoSession.getAccountDao().queryBuilder()
                             .where(AccountDao.Properties.AccountId.eq(map.get("long_account_id"))).unique();
-                    float balance = accountDao.getBalance();
+                    float balance = account.getBalance();
                     // Applies the difference between the new and old amounts. New 50 over old 20
                     // lowers the balance by 30, and new 20 under old 50 raises it by 30. Equal
                     // amounts add zero.
                     if (atuo_money_f > amount) {
                         float s = atuo_money_f - amount;
-                        accountDao.setBalance(balance - s);
+                        account.setBalance(balance - s);
                     } else {
 
                         float s = amount - atuo_money_f;
-                        accountDao.setBalance(balance + s);
+                        account.setBalance(balance + s);
                     }
-                    daoSession.getAccountDao().update(accountDao);
+                    daoSession.getAccountDao().update(account);
 
                 } else {
                     float atuo_money_f = (float) map.get("atuo_money_f");
 
-                    Account accountDao = daoSession.getAccountDao().queryBuilder()
+                    Account account = daoSession.getAccountDao().queryBuilder()
                             .where(AccountDao.Properties.AccountId.eq(map.get("long_account_id"))).unique();
-                    float balance = accountDao.getBalance();
+                    float balance = account.getBalance();
 
                     // Charges the full new amount to an account that was not linked before.
-                    accountDao.setBalance(balance - atuo_money_f);
+                    account.setBalance(balance - atuo_money_f);
 
-                    daoSession.getAccountDao().update(accountDao);
+                    daoSession.getAccountDao().update(account);
 
                 }
 

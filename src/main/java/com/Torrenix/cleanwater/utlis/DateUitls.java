@@ -137,8 +137,8 @@ public class DateUitls {
         // Throws DateTimeParseException unless the text matches the pattern exactly, with
         // two-digit month and day.
         LocalDate date = LocalDate.parse(strDate, DateTimeFormatter.ofPattern("yyyy年MM月dd日"));
-        DayOfWeek childGrade = date.getDayOfWeek();
-        switch (childGrade) {
+        DayOfWeek dayOfWeek = date.getDayOfWeek();
+        switch (dayOfWeek) {
             case MONDAY:
                 strDate = "周一";
                 break;

@@ -17,7 +17,7 @@ public class WriteImg {
      * Holds the list from the most recent getImg or income call; both methods replace this one
      * shared field.
      */
-    private List<WriteImgBean> integers = null;
+    private List<WriteImgBean> beans = null;
     private static WriteImg instance;
 
     private WriteImg() {
@@ -102,8 +102,8 @@ public class WriteImg {
      * new list.
      */
     public List<WriteImgBean> getImg() {
-        integers = null;
-        integers = new ArrayList<>();
+        beans = null;
+        beans = new ArrayList<>();
         // img_fist and strings_name are read with the same index, so both must keep the same
         // length (24) and order.
         for (int i = 0; i < img_fist.length; i++) {
@@ -115,14 +115,14 @@ public class WriteImg {
             bean.setName(strings_name[i]);
             //餐饮————————————————————————————————————————————————————————————————————————————————
             if (i == 0) {
-                // Icons, names and ltest are parallel lists with one entry per subcategory, five
+                // Icons, names and types are parallel lists with one entry per subcategory, five
                 // here; the first name repeats the category name itself.
-                List bitmaps = new ArrayList<>();
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_auart));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_eat));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_betwen));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_fruit));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_vege));
+                List icons = new ArrayList<>();
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_auart));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_eat));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_betwen));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_fruit));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_rest_vege));
 
                 List<String> strings = new ArrayList<>();
                 strings.add("餐饮");
@@ -131,51 +131,51 @@ public class WriteImg {
                 strings.add("水果");
                 strings.add("蔬菜");
                 // One 0 per subcategory; keep its length equal to the names list.
-                List<Integer> ltest = new ArrayList<>();
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                bean.setTypelist(ltest);
+                List<Integer> types = new ArrayList<>();
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                bean.setTypelist(types);
                 bean.setListname(strings);
-                bean.setIco_list(bitmaps);
+                bean.setIco_list(icons);
             }
             //住房————————————————————————————————————————————————————————————————————————————————
             if (i == 8) {
-                List bitmaps = new ArrayList<>();
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_hous_sing));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_hous_rent));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_hous_maint));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_hous_hdy));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_hous_pro));
+                List icons = new ArrayList<>();
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_hous_sing));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_hous_rent));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_hous_maint));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_hous_hdy));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_hous_pro));
                 List<String> strings = new ArrayList<>();
                 strings.add("住房");
                 strings.add("房租");
                 strings.add("维修");
                 strings.add("水电");
                 strings.add("物业");
-                List<Integer> ltest = new ArrayList<>();
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                bean.setTypelist(ltest);
+                List<Integer> types = new ArrayList<>();
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                bean.setTypelist(types);
                 bean.setListname(strings);
-                bean.setIco_list(bitmaps);
+                bean.setIco_list(icons);
 
             }
             //交通————————————————————————————————————————————————————————————————————————————————
             if (i == 9) {
-                // Six icons and six names here, so ltest also needs six zeros.
-                List bitmaps = new ArrayList<>();
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_traff_ffic));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_traff_bus));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_traff_metor));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_traff_tran));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_traff_airc));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_traff_take));
+                // Six icons and six names here, so types also needs six zeros.
+                List icons = new ArrayList<>();
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_traff_ffic));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_traff_bus));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_traff_metor));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_traff_tran));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_traff_airc));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_traff_take));
 
                 List<String> strings = new ArrayList<>();
                 strings.add("交通");
@@ -184,27 +184,27 @@ public class WriteImg {
                 strings.add("火车");
                 strings.add("飞机");
                 strings.add("打车");
-                List<Integer> ltest = new ArrayList<>();
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                bean.setTypelist(ltest);
+                List<Integer> types = new ArrayList<>();
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                bean.setTypelist(types);
                 bean.setListname(strings);
-                bean.setIco_list(bitmaps);
+                bean.setIco_list(icons);
 
             }
             //医疗————————————————————————————————————————————————————————————————————————————————
             if (i == 11) {
-                List bitmaps = new ArrayList<>();
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_med_trea));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_med_outp));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_med_hosaz));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_med_vacc));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_med_psy));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_med_insure));
+                List icons = new ArrayList<>();
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_med_trea));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_med_outp));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_med_hosaz));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_med_vacc));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_med_psy));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_med_insure));
                 List<String> strings = new ArrayList<>();
                 strings.add("医疗");
                 strings.add("门诊");
@@ -212,98 +212,98 @@ public class WriteImg {
                 strings.add("疫苗");
                 strings.add("体检");
                 strings.add("保险");
-                List<Integer> ltest = new ArrayList<>();
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                bean.setTypelist(ltest);
+                List<Integer> types = new ArrayList<>();
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                bean.setTypelist(types);
                 bean.setListname(strings);
-                bean.setIco_list(bitmaps);
+                bean.setIco_list(icons);
 
             }
             //学习————————————————————————————————————————————————————————————————————————————————
             if (i == 14) {
                 // Only two entries: the category itself and one subcategory.
-                List bitmaps = new ArrayList<>();
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_study_stu));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_study_book));
+                List icons = new ArrayList<>();
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_study_stu));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_study_book));
                 List<String> strings = new ArrayList<>();
                 strings.add("学习");
                 strings.add("书籍");
-                List<Integer> ltest = new ArrayList<>();
-                ltest.add(0);
-                ltest.add(0);
-                bean.setTypelist(ltest);
+                List<Integer> types = new ArrayList<>();
+                types.add(0);
+                types.add(0);
+                bean.setTypelist(types);
                 bean.setListname(strings);
-                bean.setIco_list(bitmaps);
+                bean.setIco_list(icons);
 
             }
             //人情————————————————————————————————————————————————————————————————————————————————
             if (i == 18) {
-                List bitmaps = new ArrayList<>();
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_faovr_faovr));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_faovr_family));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_faovr_cash));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_faovr_gift));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_faovr_love));
+                List icons = new ArrayList<>();
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_faovr_faovr));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_faovr_family));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_faovr_cash));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_faovr_gift));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_faovr_love));
                 List<String> strings = new ArrayList<>();
                 strings.add("人情");
                 strings.add("家人");
                 strings.add("礼金");
                 strings.add("礼物");
                 strings.add("捐赠");
-                List<Integer> ltest = new ArrayList<>();
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                ltest.add(0);
-                bean.setTypelist(ltest);
+                List<Integer> types = new ArrayList<>();
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                types.add(0);
+                bean.setTypelist(types);
                 bean.setListname(strings);
-                bean.setIco_list(bitmaps);
+                bean.setIco_list(icons);
 
             }
             //旅行————————————————————————————————————————————————————————————————————————————————-
             if (i == 21) {
                 // Two entries, matching the two names and two zeros below.
-                List bitmaps = new ArrayList<>();
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_trave_avel));
-                bitmaps.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_trave_spend));
+                List icons = new ArrayList<>();
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_trave_avel));
+                icons.add(ImageUtil.convertXmlImageToByteArray(APP.getContext(), R.drawable.ic_write_trave_spend));
                 List<String> strings = new ArrayList<>();
                 strings.add("旅行");
                 strings.add("度假");
-                List<Integer> ltest = new ArrayList<>();
-                ltest.add(0);
-                ltest.add(0);
-                bean.setTypelist(ltest);
+                List<Integer> types = new ArrayList<>();
+                types.add(0);
+                types.add(0);
+                bean.setTypelist(types);
                 bean.setListname(strings);
-                bean.setIco_list(bitmaps);
+                bean.setIco_list(icons);
 
             }
             // Every category is added, whether or not it received subcategory lists.
-            integers.add(bean);
+            beans.add(bean);
         }
-        return integers;
+        return beans;
     }
 
 
     /**
-     * Shares the integers field with getImg, so calling this replaces the list stored by getImg.
+     * Shares the beans field with getImg, so calling this replaces the list stored by getImg.
      */
     public List<WriteImgBean> income() {
-        integers = null;
-        integers = new ArrayList<>();
+        beans = null;
+        beans = new ArrayList<>();
         for (int i = 0; i < income_int.length; i++) {
             WriteImgBean bean = new WriteImgBean();
             bean.setIco_id(ImageUtil.convertXmlImageToByteArray(APP.getContext(), income_int[i]));
             bean.setName(income_str[i]);
             // Marks each bean as income with type 1; getImg never calls setType.
             bean.setType(1);
-            integers.add(bean);
+            beans.add(bean);
         }
-        return integers;
+        return beans;
     }
 }

@@ -61,15 +61,15 @@ public class CategorySql {
             for (int i = 0; i < categories.size(); i++) {
 
                 if (categories.get(i).getType() == 0) {//差标识符
-                    WriteImgBean imagelist = new WriteImgBean();
+                    WriteImgBean bean = new WriteImgBean();
                     // Converts the Long id to int through its string form. A null id, or one
                     // outside int range, makes parseInt throw NumberFormatException.
                     int id_num = Integer.parseInt("" + categories.get(i).getId());
                     String category_Name = categories.get(i).getCategoryName();
                     byte[] img_ico = categories.get(i).getCategoryimg();
-                    imagelist.setName(category_Name);
-                    imagelist.setIco_id(img_ico);
-                    imagelist.setType(0);
+                    bean.setName(category_Name);
+                    bean.setIco_id(img_ico);
+                    bean.setType(0);
 
 
                     // An item points to its parent by the parent's position i in this query
@@ -94,9 +94,9 @@ public class CategorySql {
                                 item_type_list.add(category_item_type);
 
 
-                                imagelist.setIco_list(categoryItem_img);
-                                imagelist.setListname(item_list);
-                                imagelist.setTypelist(item_type_list);
+                                bean.setIco_list(categoryItem_img);
+                                bean.setListname(item_list);
+                                bean.setTypelist(item_type_list);
 
                             }
 
@@ -104,7 +104,7 @@ public class CategorySql {
 
                     }
 
-                    list.add(imagelist);
+                    list.add(bean);
 
                 }
 
@@ -198,18 +198,18 @@ public class CategorySql {
             for (int i = 0; i < categories.size(); i++) {
 
 
-                WriteImgBean imagelist = new WriteImgBean();
+                WriteImgBean bean = new WriteImgBean();
                 int id_num = Integer.parseInt("" + categories.get(i).getId());
                 String category_Name = categories.get(i).getCategoryName();
                 byte[] img_ico = categories.get(i).getCategoryimg();
 
                 if (categories.get(i).getType() == 1) { //差标识符
-                    imagelist.setId(id_num);
-                    imagelist.setName(category_Name);
-                    imagelist.setIco_id(img_ico);
+                    bean.setId(id_num);
+                    bean.setName(category_Name);
+                    bean.setIco_id(img_ico);
                     //为区分类型，type1---收入，0---支出
-                    imagelist.setType(1);
-                    imagelist.setId(Integer.parseInt("" + categories.get(i).getId()));
+                    bean.setType(1);
+                    bean.setId(Integer.parseInt("" + categories.get(i).getId()));
 
                     // Uses the same positional parent link as selectAll, with items filtered to
                     // type 1.
@@ -229,15 +229,15 @@ public class CategorySql {
                                 categoryItem_img.add(category_item_img);
                                 item_type_list.add(category_item_type);
 
-                                imagelist.setIco_list(categoryItem_img);
-                                imagelist.setListname(item_list);
-                                imagelist.setTypelist(item_type_list);
+                                bean.setIco_list(categoryItem_img);
+                                bean.setListname(item_list);
+                                bean.setTypelist(item_type_list);
                             }
                         }
 
                     }
 
-                    list.add(imagelist);
+                    list.add(bean);
 
                 }
 

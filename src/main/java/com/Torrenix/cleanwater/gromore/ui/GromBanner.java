@@ -62,13 +62,13 @@ public class GromBanner {
         }
 
         //统计事件
-        Map<String, Object> stringStringMap = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // When charge is another id, the event is still sent, but with an empty map.
         if (charge.equals(GromAPI.banner_CSJ)) {
-            stringStringMap.put("Home", "插屏广告");
+            params.put("Home", "插屏广告");
 
         }
-        MobclickAgent.onEventObject(context, "Banner", stringStringMap);
+        MobclickAgent.onEventObject(context, "Banner", params);
     }
 
     public void Banner_onResume() {
