@@ -468,7 +468,7 @@ public class QueryToID extends BaseActivity implements View.OnClickListener, Que
     private void select_Account_pay(int t) {
         DaoSession finalMSession = APP.mSession;
         View view = QueryToIDSelectAccountDiao.getInstance().open(QueryToID.this, R.style.CustomDialog, R.layout.query_to_select_account);
-        TextView photo_sure = view.findViewById(R.id.account_diao_ok);
+        TextView diao_ok = view.findViewById(R.id.account_diao_ok);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         // Accounts are read on a worker thread through ThreadUtils. The list and its click
         // handling are built in onSuccess.
@@ -515,7 +515,7 @@ public class QueryToID extends BaseActivity implements View.OnClickListener, Que
 
             }
         });
-        photo_sure.setOnClickListener(new View.OnClickListener() {
+        diao_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 QueryToIDSelectAccountDiao.getInstance().dialog.dismiss();

@@ -36,8 +36,8 @@ public class AccountAdapter extends BaseQuickAdapter<AccountBean, BaseViewHolder
         holder.setText(R.id.account_item_day, accountBean.getRecently_data());
         // Type 0 items add to the "支" total and type 1 items add to the "收" total; items of any
         // other type count in neither.
-        String s = date(accountBean, 0);
-        String u = date(accountBean, 1);
+        String s = total(accountBean, 0);
+        String u = total(accountBean, 1);
         holder.setText(R.id.account_item_pay, "支:" + s);
         holder.setText(R.id.account_item_out, "收:" + u);
 
@@ -63,11 +63,11 @@ public class AccountAdapter extends BaseQuickAdapter<AccountBean, BaseViewHolder
      * gives "12.5", then "12.5+3" gives "15.5". Starting from "0" keeps the first step a valid
      * expression and is the result when nothing matches.
      */
-    private String date(AccountBean accountBean, int monry_type) {
+    private String total(AccountBean accountBean, int monry_type) {
         String s = "0";
-        for (AccountBean.Account_item list : accountBean.getList()) {
-            if (list.getMonry_type() == monry_type) {
-                s = s + "+" + list.getMoney();
+        for (AccountBean.Account_item item : accountBean.getList()) {
+            if (item.getMonry_type() == monry_type) {
+                s = s + "+" + item.getMoney();
                 Expression e = new Expression(s);
                 s = String.valueOf(e.calculate());
             }

@@ -112,7 +112,7 @@ public abstract class BaseActivity extends FragmentActivity implements BGASwipeB
     /**
      * 初始化视图
      */
-    public abstract void initView(View savedInstanceState);
+    public abstract void initView(View view);
 
     /**
      * 给事件绑定监听

@@ -119,25 +119,25 @@ public class AccAdaItemDiao {
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ImageView viewById = view.findViewById(R.id.accountpay_item_img);
-                LogUtils.getInstance().d("viewById  == null:"+viewById);
-                RelativeLayout relativeLayout = view.findViewById(R.id.account_item_liner);
+                ImageView icon_img = view.findViewById(R.id.accountpay_item_img);
+                LogUtils.getInstance().d("icon_img  == null:"+icon_img);
+                RelativeLayout liner_id = view.findViewById(R.id.account_item_liner);
                 // The old highlight is cleared only when the last pick was in this same group.
                 // getViewByPosition yields null for a row with no bound view, and requireNonNull
                 // then throws.
                 if (select_id == id && select_postion != 999999){
-                    ImageView viewById1 = (ImageView) adapter.getViewByPosition(select_postion, R.id.accountpay_item_img);
-                    RelativeLayout relativeLayout1 = (RelativeLayout) adapter.getViewByPosition(select_postion, R.id.account_item_liner);
+                    ImageView old_img = (ImageView) adapter.getViewByPosition(select_postion, R.id.accountpay_item_img);
+                    RelativeLayout old_liner = (RelativeLayout) adapter.getViewByPosition(select_postion, R.id.account_item_liner);
                     //把辅助选项采用纯色着色
-                    Objects.requireNonNull(viewById1).setColorFilter(Color.BLACK);
-                    Objects.requireNonNull(relativeLayout1).setBackgroundResource(R.drawable.acc_item_90dp);
+                    Objects.requireNonNull(old_img).setColorFilter(Color.BLACK);
+                    Objects.requireNonNull(old_liner).setBackgroundResource(R.drawable.acc_item_90dp);
                 }
                 //把辅助选项采用纯色着色
-                viewById.setColorFilter(Color.WHITE);
+                icon_img.setColorFilter(Color.WHITE);
                 if (type == 0) {
-                    relativeLayout.setBackgroundResource(R.drawable.acc_item_color_90dp);
+                    liner_id.setBackgroundResource(R.drawable.acc_item_color_90dp);
                 }else {
-                    relativeLayout.setBackgroundResource(R.drawable.acc_item_color_green_90dp);
+                    liner_id.setBackgroundResource(R.drawable.acc_item_color_green_90dp);
                 }
                 selct_name = imgBeans.get(position).getName();
                 select_postion = position;

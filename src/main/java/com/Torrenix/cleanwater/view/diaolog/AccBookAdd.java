@@ -135,29 +135,29 @@ public class AccBookAdd {
                             img = new byte[in.available()];
                             in.close();
                             //转变为Drawable 获取他的宽高
-                            Drawable bitmap = Drawable.createFromPath(file.getAbsolutePath());
+                            Drawable drawable = Drawable.createFromPath(file.getAbsolutePath());
                             //4,icon的类型为drawable的时候,
-                            Bitmap bitmap1 = Bitmap.createBitmap(bitmap.getIntrinsicWidth(),
-                                        bitmap.getIntrinsicHeight(),
+                            Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+                                        drawable.getIntrinsicHeight(),
                                         Bitmap.Config.ARGB_8888);
                                 //指定绘制区域,默认情况下,超出的部分不会绘制,需要我们手动计算绘制区域
-                                Canvas canvas = new Canvas(bitmap1);
+                                Canvas canvas = new Canvas(bitmap);
                                 // Bounds equal to the bitmap size draw the image at its intrinsic
                                 // size. For example, an 800x600 image fills an 800x600 ARGB_8888
                                 // bitmap of 800*600*4 = 1,920,000 bytes.
-                                bitmap.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                                drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                                 //将icon绘制到bitmap中
-                                bitmap.draw(canvas);
+                                drawable.draw(canvas);
                             // compress through the stream
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             // PNG is lossless, so the quality value 100 does not change the
                             // output.
-                            bitmap1.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             img = stream.toByteArray();
                             // The preview is loaded from the decoded drawable, not from img.
                             GlideUtils.getInstance()
                                     .loadFileImage(context,
-                                            bitmap,
+                                            drawable,
                                             accbook_item_img);
                         } catch (Exception e) {
                             // Any failure, including a null drawable for an undecodable file, is

@@ -134,28 +134,28 @@ public class AccBookmodify {
                             img = new byte[in.available()];
                             in.close();
                             //转变为Drawable 获取他的宽高
-                            Drawable bitmap = Drawable.createFromPath(file.getAbsolutePath());
+                            Drawable drawable = Drawable.createFromPath(file.getAbsolutePath());
                             //4,icon的类型为drawable的时候,
-                            Bitmap bitmap1 = Bitmap.createBitmap(bitmap.getIntrinsicWidth(),
-                                        bitmap.getIntrinsicHeight(),
+                            Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+                                        drawable.getIntrinsicHeight(),
                                         Bitmap.Config.ARGB_8888);
                                 //指定绘制区域,默认情况下,超出的部分不会绘制,需要我们手动计算绘制区域
-                                Canvas canvas = new Canvas(bitmap1);
+                                Canvas canvas = new Canvas(bitmap);
                                 // Drawing into bounds equal to the bitmap keeps the intrinsic
                                 // size. A 640x480 image becomes a 640*480*4 = 1,228,800-byte
                                 // ARGB_8888 bitmap.
-                                bitmap.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                                drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                                 //将icon绘制到bitmap中
-                                bitmap.draw(canvas);
+                                drawable.draw(canvas);
                             // compress through the stream
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             // PNG ignores the quality argument, so 100 has no effect.
-                            bitmap1.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             img = stream.toByteArray();
                             // The preview comes from the decoded drawable, independent of img.
                             GlideUtils.getInstance()
                                     .loadFileImage(context,
-                                            bitmap,
+                                            drawable,
                                             accbook_item_img);
                         } catch (Exception e) {
                             // Failures such as a null drawable from an unreadable file are only

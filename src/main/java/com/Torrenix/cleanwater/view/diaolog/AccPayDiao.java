@@ -104,8 +104,8 @@ public class AccPayDiao {
                 // A new list on each load keeps earlier results from piling up. An empty table
                 // gives an empty tag view.
                 strings = new ArrayList<>();
-                for (Label list : result) {
-                    strings.add(list.getLabelName());
+                for (Label label : result) {
+                    strings.add(label.getLabelName());
                 }
 
                 accpay_diao_fl.setTags(strings);

@@ -187,11 +187,11 @@ public class Account extends BaseFragment implements View.OnClickListener,AddBil
      * Returns one "*" per character so the masked text keeps its width. For example, "-¥ 12.5"
      * becomes "*******".
      */
-    private String change_x(String xbz){
-        StringBuilder AppVisnso = new StringBuilder();
-        for (int m =0;m<xbz.length();m++){
-            AppVisnso.append("*");
+    private String change_x(String text){
+        StringBuilder masked = new StringBuilder();
+        for (int m =0;m<text.length();m++){
+            masked.append("*");
         }
-        return AppVisnso.toString();
+        return masked.toString();
     }
 }

@@ -117,7 +117,7 @@ public class WriteNote extends BaseActivity {
      * An event with state false is ignored, so once the flag is set, later events cannot clear it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent1(ViewPagerState viewPagerState) {
+    public void onViewPagerState(ViewPagerState viewPagerState) {
 
         /**
          * ViewPager是否加载完成

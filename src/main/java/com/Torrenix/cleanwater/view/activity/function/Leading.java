@@ -111,7 +111,7 @@ public class Leading extends BaseActivity implements View.OnClickListener, Condi
                 toobar_right_txt.setText("备份数据");
                 break;
             case R.id.conditionl_query:
-                exportTables();
+                open_query_dialog();
                 break;
 
 
@@ -161,7 +161,7 @@ public class Leading extends BaseActivity implements View.OnClickListener, Condi
     /**
      * Opens the filter dialog. The query itself runs from the dialog's OK button.
      */
-    private void exportTables() {
+    private void open_query_dialog() {
         data_scr_view();
     }
 

@@ -51,7 +51,7 @@ public class BarChart extends BaseFragment implements SelectBarChartDataPresente
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
     private SelectBarChartDataPresenterImpl impl;
-    private SelectDadaNamePrsenterImpl impl1;
+    private SelectDadaNamePrsenterImpl nameImpl;
     /**
      * Period code for select_data: 1 is week, 2 is month, 3 is year. Any other value starts no
      * query.
@@ -162,20 +162,20 @@ public class BarChart extends BaseFragment implements SelectBarChartDataPresente
                 // fragment's callbacks.
                 impl = new SelectBarChartDataPresenterImpl(getContext(), this);
                 impl.select_week_bar(type_select);
-                impl1 = new SelectDadaNamePrsenterImpl(getContext(), this);
-                impl1.week(type_select);
+                nameImpl = new SelectDadaNamePrsenterImpl(getContext(), this);
+                nameImpl.week(type_select);
                 break;
             case 2:
                 impl = new SelectBarChartDataPresenterImpl(getContext(), this);
                 impl.select_mouth_bar(type_select);
-                impl1 = new SelectDadaNamePrsenterImpl(getContext(), this);
-                impl1.month(type_select);
+                nameImpl = new SelectDadaNamePrsenterImpl(getContext(), this);
+                nameImpl.month(type_select);
                 break;
             case 3:
                 impl = new SelectBarChartDataPresenterImpl(getContext(), this);
                 impl.select_year_bar(type_select);
-                impl1 = new SelectDadaNamePrsenterImpl(getContext(), this);
-                impl1.year(type_select);
+                nameImpl = new SelectDadaNamePrsenterImpl(getContext(), this);
+                nameImpl.year(type_select);
                 break;
 
         }

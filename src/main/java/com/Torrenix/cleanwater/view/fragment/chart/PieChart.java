@@ -58,7 +58,7 @@ public class PieChart extends BaseFragment implements AddBillPresenter, SelectDa
     private RecyclerView pie_recycle_data;
     private ChartAdapter chartAdapter;
     private int type_select = 0;
-    private SelectDadaNamePrsenterImpl impl1;
+    private SelectDadaNamePrsenterImpl nameImpl;
     private TextView piechart_money;
     private RefreshLayout refreshLayout;
     private TextView piechart_time;
@@ -147,26 +147,26 @@ public class PieChart extends BaseFragment implements AddBillPresenter, SelectDa
      * Two presenters run per query: one fills the horizontal tab list through week/month/year, the
      * other fills the detail list through success_name.
      */
-    private void select_Query(int selectMesg, int type_select) {
+    private void select_Query(int query_type_select, int type_select) {
 
-        switch (selectMesg) {
+        switch (query_type_select) {
             case 1:
                 impl = new SelectDataPresenterImpl(getContext(), this);
                 impl.select_week(type_select);
-                impl1 = new SelectDadaNamePrsenterImpl(getContext(), this);
-                impl1.week(type_select);
+                nameImpl = new SelectDadaNamePrsenterImpl(getContext(), this);
+                nameImpl.week(type_select);
                 break;
             case 2:
                 impl = new SelectDataPresenterImpl(getContext(), this);
                 impl.select_month(type_select);
-                impl1 = new SelectDadaNamePrsenterImpl(getContext(), this);
-                impl1.month(type_select);
+                nameImpl = new SelectDadaNamePrsenterImpl(getContext(), this);
+                nameImpl.month(type_select);
                 break;
             case 3:
                 impl = new SelectDataPresenterImpl(getContext(), this);
                 impl.select_year(type_select);
-                impl1 = new SelectDadaNamePrsenterImpl(getContext(), this);
-                impl1.year(type_select);
+                nameImpl = new SelectDadaNamePrsenterImpl(getContext(), this);
+                nameImpl.year(type_select);
                 break;
         }
 
@@ -177,7 +177,7 @@ public class PieChart extends BaseFragment implements AddBillPresenter, SelectDa
     }
 
     @Override
-    public void select_home_all(List<AccountBean> accountBean, int sumbMoney) {
+    public void select_home_all(List<AccountBean> list, int type) {
 
     }
 

@@ -200,12 +200,12 @@ public class AccountIncome extends BaseFragment implements View.OnClickListener,
 
         for (int i = 0; i < counterlist.size(); i++) {
 
-            TextView viewById = view.findViewById(counterlist.get(i));
+            TextView key = view.findViewById(counterlist.get(i));
             int finalI = i;
-            viewById.setOnClickListener(new View.OnClickListener() {
+            key.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    counter_money += viewById.getText().toString();
+                    counter_money += key.getText().toString();
                     account_pay_money.setText(counter_money);
                     // These two operator keys turn the confirm button into "=" so the next press
                     // evaluates the expression instead of saving.
@@ -388,19 +388,19 @@ public class AccountIncome extends BaseFragment implements View.OnClickListener,
     }
 
     private void select_card() {
-        AccPaySelCard accPayDiao = new AccPaySelCard();
-        accPayDiao.open(getContext(), R.style.CustomDialog, R.layout.accpay_sel_card);
-        View accpay_diao_ok = accPayDiao.view.findViewById(R.id.accpay_diao_ok);
+        AccPaySelCard accPaySelCard = new AccPaySelCard();
+        accPaySelCard.open(getContext(), R.style.CustomDialog, R.layout.accpay_sel_card);
+        View accpay_diao_ok = accPaySelCard.view.findViewById(R.id.accpay_diao_ok);
         accpay_diao_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // The dialog stays open until an account is chosen.
-                if (accPayDiao.chind_select() != null) {
-                    Account account = accPayDiao.chind_select();
+                if (accPaySelCard.chind_select() != null) {
+                    Account account = accPaySelCard.chind_select();
                     AccountId = account.getAccountId();
                     Account_Name = account.getBankName();
-                    accPayDiao.dialog.dismiss();
+                    accPaySelCard.dialog.dismiss();
 
                 }
             }
@@ -454,17 +454,17 @@ public class AccountIncome extends BaseFragment implements View.OnClickListener,
         if (!account_pay_note.getText().equals("")) {
             // The note text and tags are joined with commas: note "lunch" with tags [a, b] gives
             // "lunch,a,b"; an empty note with the same tags gives ",a,b".
-            StringBuilder list = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             if (!account_pay_note.getText().toString().equals("")) {
-                list.append(account_pay_note.getText().toString());
+                builder.append(account_pay_note.getText().toString());
             }
             if (strings != null) {
                 for (String s : strings) {
-                    list.append(",");
-                    list.append(s);
+                    builder.append(",");
+                    builder.append(s);
                 }
             }
-            parm.put("note", list.toString());
+            parm.put("note", builder.toString());
         }
 
 
@@ -532,8 +532,8 @@ public class AccountIncome extends BaseFragment implements View.OnClickListener,
         // Categories are shown six per row; this list is the one position-based lookups below
         // index into.
         adapter = new AccountPayAdapter(R.layout.accountpay_item, img);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 6);
-        account_pay_reycle.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 6);
+        account_pay_reycle.setLayoutManager(gridLayoutManager);
         account_pay_reycle.setAdapter(adapter);
         adapter.bindToRecyclerView(account_pay_reycle);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -576,7 +576,7 @@ public class AccountIncome extends BaseFragment implements View.OnClickListener,
 
 
     @Override
-    public void select_home_all(List<AccountBean> accountBeans, int moneyyear) {
+    public void select_home_all(List<AccountBean> accountBeans, int type) {
 
     }
 

@@ -177,13 +177,13 @@ public class AccountPay extends BaseFragment implements View.OnClickListener, Ca
         counterlist.add(R.id.pay_jf);
         counterlist.add(R.id.pay_j);
         for (int i=0;i<counterlist.size();i++){
-            TextView viewById = view.findViewById(counterlist.get(i));
+            TextView key = view.findViewById(counterlist.get(i));
             // The anonymous listener needs an effectively final copy of the loop index.
             final int finalI = i;
-            viewById.setOnClickListener(new View.OnClickListener() {
+            key.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                   counter_money=counter_money+viewById.getText().toString();
+                   counter_money=counter_money+key.getText().toString();
                     account_pay_money.setText(counter_money);
                     // pay_jf and pay_j switch pay_ok to "=" and set operation_b, so the next press
                     // of pay_ok evaluates the text instead of saving it.
@@ -362,8 +362,8 @@ public class AccountPay extends BaseFragment implements View.OnClickListener, Ca
     private void select_card(){
         AccPaySelCard accPaySelCard = new AccPaySelCard();
         accPaySelCard.open(getContext(), R.style.CustomDialog, R.layout.accpay_sel_card);
-        View viewById = accPaySelCard.view.findViewById(R.id.accpay_diao_ok);
-        viewById.setOnClickListener(new View.OnClickListener() {
+        View accpay_diao_ok = accPaySelCard.view.findViewById(R.id.accpay_diao_ok);
+        accpay_diao_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog stays open until a card is chosen; AccountId and Account_Name are
@@ -381,10 +381,10 @@ public class AccountPay extends BaseFragment implements View.OnClickListener, Ca
     public void onMessageEvent(AccMessage event) {
         // event.id is used as an adapter position. adapter stays null until success runs, so an
         // event before then cannot be handled.
-        ImageView viewById = (ImageView) adapter.getViewByPosition(account_pay_reycle, event.id, R.id.accountpay_item_img);
-        TextView viewById1 = (TextView) adapter.getViewByPosition(account_pay_reycle, event.id, R.id.accountpay_item_txt);
-        GlideUtils.getInstance().loadFileImage(getContext(),ImageUtil.convertByteArrayToXmlImage(getContext(),event.getIco()),viewById);
-        Objects.requireNonNull(viewById1).setText(""+event.getName());
+        ImageView accountpay_item_img = (ImageView) adapter.getViewByPosition(account_pay_reycle, event.id, R.id.accountpay_item_img);
+        TextView accountpay_item_txt = (TextView) adapter.getViewByPosition(account_pay_reycle, event.id, R.id.accountpay_item_txt);
+        GlideUtils.getInstance().loadFileImage(getContext(),ImageUtil.convertByteArrayToXmlImage(getContext(),event.getIco()),accountpay_item_img);
+        Objects.requireNonNull(accountpay_item_txt).setText(""+event.getName());
         // Overrides the category chosen in the grid; the saved bill uses these values.
         lable_byte=event.getIco();
         lable_text=event.getName();
@@ -485,17 +485,17 @@ public class AccountPay extends BaseFragment implements View.OnClickListener, Ca
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ImageView viewById = view.findViewById(R.id.accountpay_item_img);
+                ImageView accountpay_item_img = view.findViewById(R.id.accountpay_item_img);
                 RelativeLayout account_item_liner = view.findViewById(R.id.account_item_liner);
                 // getViewByPosition returns null for a previously selected item that has scrolled
                 // off the screen; it has no view to reset.
                 if (select_postion!=999999){
-                    ImageView viewById1 = (ImageView) adapter.getViewByPosition(account_pay_reycle, select_postion, R.id.accountpay_item_img);
-                    RelativeLayout relativeLayout = (RelativeLayout) adapter.getViewByPosition(account_pay_reycle, select_postion, R.id.account_item_liner);
-                    if (viewById1!=null) viewById1.setColorFilter(Color.BLACK);
-                    if (relativeLayout!=null) relativeLayout.setBackgroundResource(R.drawable.acc_item_90dp);
+                    ImageView accountpay_img = (ImageView) adapter.getViewByPosition(account_pay_reycle, select_postion, R.id.accountpay_item_img);
+                    RelativeLayout accountpay_liner = (RelativeLayout) adapter.getViewByPosition(account_pay_reycle, select_postion, R.id.account_item_liner);
+                    if (accountpay_img!=null) accountpay_img.setColorFilter(Color.BLACK);
+                    if (accountpay_liner!=null) accountpay_liner.setBackgroundResource(R.drawable.acc_item_90dp);
                 }
-                viewById.setColorFilter(Color.WHITE);
+                accountpay_item_img.setColorFilter(Color.WHITE);
                 account_item_liner.setBackgroundResource(R.drawable.acc_item_color_90dp);
                 selct_name=AccountPay.this.img.get(position).getName();
                 select_postion=position;
@@ -532,7 +532,7 @@ public class AccountPay extends BaseFragment implements View.OnClickListener, Ca
     }
 
     @Override
-    public void select_home_all(List<AccountBean> list, int success) {
+    public void select_home_all(List<AccountBean> list, int type) {
 
     }
 }
