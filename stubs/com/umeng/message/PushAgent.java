@@ -50,7 +50,7 @@ public class PushAgent {
 
     public void onAppStart() { }
 
-    public ITagManager getTagManager() { return tags; }
+    public ITagManager getTagManager() { return tagManager; }
 
     private Set<String> stored() { return new HashSet<>(prefs.getStringSet("tags", new HashSet<String>())); }
 
@@ -65,7 +65,7 @@ public class PushAgent {
         if (callback != null) callback.onMessage(ok, r);
     }
 
-    private final ITagManager tags = new ITagManager() {
+    private final ITagManager tagManager = new ITagManager() {
         @Override
         public void addTags(UPushTagCallback<Result> callback, String... t) { change(callback, t, true); }
 

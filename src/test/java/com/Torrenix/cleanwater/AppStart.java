@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * The README's start command (not a test of a job): starts the manifest's launcher activity under
+ * The README's start command (an example, not a test): starts the manifest's launcher activity under
  * Robolectric, lets the main looper run, prints the texts on screen and saves a PNG of it.
  * Run: mvn -q test -Dtest=AppStart   (PNG: target/start.png)
  */

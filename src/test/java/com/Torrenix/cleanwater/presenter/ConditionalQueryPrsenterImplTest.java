@@ -31,9 +31,9 @@ public class ConditionalQueryPrsenterImplTest {
     private List<SelectNameBean> rows;
 
     /** Runs a query with the map Leading builds: every filter key, empty when not filled. */
-    private List<String> query(MainActivity main, String type, String notes, String min, String max) throws Exception {
+    private List<String> query(MainActivity main, String label, String notes, String min, String max) throws Exception {
         Map<String, String> map = new HashMap<>();
-        map.put("type", type);
+        map.put("type", label);
         map.put("notes", notes);
         map.put("min_money", min);
         map.put("max_money", max);

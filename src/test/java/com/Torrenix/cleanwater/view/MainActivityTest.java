@@ -36,7 +36,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aSecondLaunchStartsFromAFreshDatabase() throws Exception {
+    public void aSecondMainScreenOnTheSameDatabaseAddsNoSecondBook() throws Exception {
         MainActivity first = TestSupport.launch();
         assertEquals(1, APP.mSession.getAccountBookDao().loadAll().size());
         // The main screen again on the same database adds no second default book.
